@@ -1,0 +1,67 @@
+package app.fragment;
+
+import android.text.TextUtils;
+
+import app.ads.WeatherUtils;
+import app.amap.location.model.LocationListener;
+import app.cache.WeatherDao;
+
+import lib.common.BaseActivity;
+import lib.common.LogUtil;
+import lib.common.PermissionUtil;
+
+import com.amap.api.location.AMapLocation;
+import com.mimezo.zalnolio.beans.Weather;
+import com.mimezo.zalnolio.myview.MyLocalApp;
+
+public class LocationReceiver implements LocationListener {
+    public final WeatherFragment fragment;
+
+    public LocationReceiver(WeatherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation aMapLocation) {
+        String tip = aMapLocation.l();
+        if ("success".equals(tip)) {
+            String aoi = aMapLocation.b();
+            String city = aMapLocation.e();
+            // An empty result, or any fix after the first accepted one, is dropped; locating stays
+            // true until WeatherFragment.onResume clears it.
+            if (TextUtils.isEmpty(aoi) || fragment.locating) {
+                return;
+            }
+            // Stored before the lookup so a later loadWeathers takes the cached path instead of
+            // locating again.
+            MyLocalApp.city = aoi;
+            fragment.locating = true;
+            fragment.locationClient.stopLocation();
+            Weather weter = WeatherDao.findByAddress(aoi, true);
+            // 2 * 3600 * 3 * 1000 = 21,600,000 ms.
+            long now = System.currentTimeMillis();
+            // cached weather is reused for up to six hours
+            if (weter == null || now - weter.refreshTime > 2 * 3600 * 3 * 1000) {
+                weter = new Weather();
+                weter.address = aoi;
+                weter.lat = aMapLocation.getLatitude() + "";
+                weter.lon = aMapLocation.getLongitude() + "";
+                weter.cityName = city;
+                // findAll reads only type 0, so a type 1 entry is not listed twice.
+                weter.type = 1;
+                weter.refreshTime = System.currentTimeMillis();
+                LogUtil.log("most2");
+                WeatherUtils.fetchWeather(weter, fragment.getActivity(), new CachedCityListener(this));
+            } else {
+                LogUtil.log("caonima");
+                WeatherFragment.weathers.add(weter);
+                WeatherFragment.weathers.addAll(WeatherDao.findAll(true));
+
+                WeatherFragment.setupPager(fragment);
+            }
+        } else {
+            // The hosting activity must be a BaseActivity, or this cast throws.
+            PermissionUtil.showLocationError((BaseActivity) fragment.getActivity());
+        }
+    }
+}

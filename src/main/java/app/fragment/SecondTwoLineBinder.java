@@ -1,0 +1,26 @@
+package app.fragment;
+
+import android.widget.TextView;
+
+import lib.widget.TwoLineBinder;
+
+public class SecondTwoLineBinder implements TwoLineBinder {
+    public final CalendarFragment owner;
+
+    public SecondTwoLineBinder(CalendarFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Same contract as FirstTwoLineBinder: a String[] of two or more entries, or null to skip.
+     */
+    @Override
+    public void bind(Object o, TextView textView, TextView textView1) {
+        if (o == null) {
+            return;
+        }
+        String[] arr = (String[]) o;
+        textView.setText(CalendarFragment.formatText(owner, arr[0]));
+        textView1.setText(CalendarFragment.formatText(owner, arr[1]));
+    }
+}

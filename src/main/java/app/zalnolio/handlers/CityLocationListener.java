@@ -1,0 +1,37 @@
+package app.zalnolio.handlers;
+
+import android.text.TextUtils;
+
+import app.amap.location.model.LocationListener;
+import app.common.util.PermissionUtil;
+
+import com.amap.api.location.AMapLocation;
+import com.mimezo.zalnolio.SelectCity1Activity;
+import com.mimezo.zalnolio.myview.MyLocalApp;
+
+public class CityLocationListener implements LocationListener {
+    public final SelectCity1Activity activity;
+
+    public CityLocationListener(SelectCity1Activity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        if ("success".equals(location.l())) {
+            String city = location.b();
+            String short_city = location.e();
+            // An empty b() returns before helper.b() and before anything is stored.
+            if (TextUtils.isEmpty(city))
+                return;
+            // city is stored globally before invokeSelectCity runs.
+            MyLocalApp.city = city;
+            activity.helper.b();
+            SelectCity1Activity.invokeSelectCity(activity, city, short_city,
+                    location.getLatitude()+"",
+                    location.getLongitude()+"", 1);
+        } else {
+            // 定位失败
+            PermissionUtil.showPermissionDialog(activity);
+        }
+    }
+}

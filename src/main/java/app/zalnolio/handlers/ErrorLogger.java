@@ -1,0 +1,23 @@
+package app.zalnolio.handlers;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import app.ads.NativeAdLoader;
+import app.common.util.LogUtil;
+
+public class ErrorLogger extends NativeAdLoader{
+    public final LayoutWidthRunnable owner;
+
+    public ErrorLogger(LayoutWidthRunnable owner,LinearLayout a,String ad,Context context,int b){
+        // Loading is left to the superclass, using the layout, ad id, context and width b.
+        super(a,ad,context,b);
+        this.owner=owner;
+    }
+    @Override
+    public void showError(String message) {
+        // Null messages are dropped. Errors are only logged and never shown.
+        if(message!=null)
+            LogUtil.log(message);
+    }
+}

@@ -1,0 +1,28 @@
+package app.zalnolio.handlers;
+
+import app.model.HttpCallback;
+
+import com.mimezo.zalnolio.JokeActivity;
+import com.mimezo.zalnolio.myview.MyLocalApp;
+
+public class JokeCallback implements HttpCallback {
+
+    public final JokeActivity context;
+
+    public JokeCallback(JokeActivity a){
+        context=a;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // cityName takes the raw response before loadJokesFrom runs.
+        MyLocalApp.cityName=result;
+        JokeActivity.loadJokesFrom(context);
+
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+}

@@ -1,0 +1,97 @@
+package app.zalnolio.handlers;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.amap.location.model.LocationListener;
+import app.common.util.LogUtil;
+import app.common.util.PermissionUtil;
+import app.common.util.SignUtil;
+
+import com.amap.api.location.AMapLocation;
+import com.mimezo.zalnolio.LimitActivity;
+
+import org.json.JSONObject;
+
+public class LimitLocationListener implements LocationListener {
+    public final LimitActivity activity;
+
+    public LimitLocationListener(LimitActivity a){
+        activity=a;
+    }
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        // Only a "success" result proceeds. Any other adds coarse location to permissions and
+        // opens the permission dialog.
+        if ("success".equals(location.l())) {
+            activity.lastLocation = location.b();
+            // An empty b() returns here, before either locationClient.b() call.
+            if (TextUtils.isEmpty(activity.lastLocation))
+                return;
+            activity.locationClient.b();
+            String city = location.e();
+            if (activity.lastLocation.equals(city)) {
+                activity.cityView.setText(city);
+                activity.addressView.setText(city);
+
+            } else {
+                activity.cityView.setText(city);
+                // The address view shows what follows the last occurrence of city. For example,
+                // "ABCD" with city "BC" gives index 1 and shows "D".
+                int index = activity.lastLocation
+                        .lastIndexOf(city);
+                activity.addressView
+                        .setText(activity.lastLocation.substring(index
+                                + city.length()));
+
+            }
+            SharedPreferences prefs =activity.prefs;
+            // Cache key comes from the full b() text. With no entry, "{}" parses as empty and a
+            // fresh fetch follows.
+            String caches = prefs.getString(
+                    SignUtil.sign(activity.lastLocation),
+                    "{}");
+            try {
+                JSONObject cache = new JSONObject(caches);
+                if (cache.length() > 0) {
+                    // A missing or empty "data" array is a cached "no limit" result.
+                    if (cache.optJSONArray("data") == null
+                            || cache
+                            .optJSONArray("data").length() == 0) {
+                        // cached empty result expires after five days
+                        if (System.currentTimeMillis()
+                                - cache.getLong("time") > 5000 * 60 * 60 * 24) {
+                            LimitActivity.fetchWeatherFor(activity,
+                                    location.getLatitude()+"",
+                                    location.getLongitude()+"");
+                        } else {
+                            LogUtil.log("dddd");
+                            activity.limitView.setText("无");
+                        }
+                        return;
+                    } else {
+
+                        // Cached data is shown with no age check.
+                        LimitActivity.showLimitFor(activity,
+                                cache.optJSONArray("data"),location.getLatitude()+"",
+                                location.getLongitude()+"");
+
+                    }
+                } else {
+                    LimitActivity.fetchWeatherFor(activity,
+                            location.getLatitude()+"",
+                            location.getLongitude()+"");
+                }
+            } catch (Exception e) {
+
+            }
+        } else {
+            activity.permissions
+                    .add("android.permission.ACCESS_COARSE_LOCATION");
+            // 定位失败
+            PermissionUtil.showPermissionDialog(activity);
+        }
+        activity.locationClient.b();
+        LogUtil.log("stopLocation");
+    }
+}

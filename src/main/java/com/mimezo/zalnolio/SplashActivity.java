@@ -1,0 +1,102 @@
+package com.mimezo.zalnolio;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.zalnolio.handlers.SplashInitCallback;
+import app.ads.AdHelper;
+import app.ads.WeatherUtils;
+import lib.base.core.BaseSplashActivity;
+import lib.base.core.DisplayUtil;
+import lib.base.core.PermissionUtil;
+import lib.base.core.SignUtil;
+import lib.base.core.UpdateDownloader;
+import lib.base.core.common.AppConfig;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.mimezo.zalnolio.myview.MyLocalApp;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class SplashActivity extends BaseSplashActivity {
+    @Override
+    public void initAnalytics() {
+        if (AppConfig.umengEnabled) {
+            UMConfigure.init(this.getApplication(), AppConfig.umengAppKey, "", 1, "");
+        }
+    }
+
+    @Override
+    public void onUpgradeChecked(String string2) {
+        if (!TextUtils.isEmpty(string2)) {
+            try {
+                JSONObject json = new JSONObject(string2);
+                boolean bl = json.getBoolean("result");
+                String string3 = json.getString("appurl");
+                String string4 = json.getString("filename");
+                String string5 = json.getString("comment");
+                String string6 = json.getString("vername");
+                if (AppConfig.adEnabled) {
+                    AppConfig.adEnabled = json.getBoolean("ver_exist");
+                }
+                if (bl) {
+                    new UpdateDownloader(this, new File(this.getExternalCacheDir(), "com_qq_e_download"), string3, string4).showUpdateDialog(string6, string5, R.mipmap.logo);
+                    return;
+                }
+            }
+            catch (Exception e) {
+                // An unreadable upgrade response continues the normal start-up
+            }
+            this.initAdSdk();
+            return;
+        }
+        this.initAdSdk();
+    }
+
+    public final void initAdSdk() {
+        if (AppConfig.adEnabled) {
+            TTAdSdk.init(this.getApplication(), AdHelper.buildAdConfig(this), new SplashInitCallback(this));
+            return;
+        }
+        this.navigateNext();
+    }
+
+    public void navigateNext() {
+        Intent intent = new Intent();
+        if (PermissionUtil.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
+            MyLocalApp.locationReady = true;
+            intent.setClass(this, Main2Activity.class);
+        } else {
+            boolean bl = this.getSharedPreferences("user", 0).getBoolean("chose_default_location", false);
+            if (bl) {
+                MyLocalApp.locationReady = true;
+                intent.setClass(this, Main2Activity.class);
+            } else {
+                intent.setClass(this, SelectCity1Activity.class);
+            }
+        }
+        this.startActivity(intent);
+        this.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_splash);
+        WeatherUtils.applyThumbnail(1688, 312, 3.0f, 1.4f, this);
+        HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("vername", DisplayUtil.getVersionName(this));
+        hashMap.put("vercode", DisplayUtil.getVersionCode(this) + "");
+        hashMap.put("timestamp", System.currentTimeMillis() + "");
+        hashMap.put("packname", this.getPackageName());
+        // The request is signed over package, version, timestamp and a shared salt
+        hashMap.put("sign", SignUtil.sign(hashMap.get("packname") + hashMap.get("vername") + hashMap.get("vercode") + hashMap.get("timestamp") + "SIGN_SALT_PLACEHOLDER"));
+        this.sendRequest(hashMap, "https://update.example/api/upgrade", 0);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.mimezo.zalnolio.myview;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.cache.WeatherDao;
+import app.model.StarInfo;
+import common.LogUtil;
+import common.app.AppConfig;
+
+import com.mimezo.zalnolio.beans.Aqi;
+import com.mimezo.zalnolio.beans.Weather;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyLocalApp extends AppConfig {
+
+    public static boolean enabled;
+    public static String city;
+    public static String cityName;
+    public static Weather weather;
+    public static Aqi aqi;
+
+    public static List<StarInfo> items = new ArrayList<>();
+
+    public static String[] zodiacSigns = {
+            "aries", "taurus", "gemini", "cancer", "leo", "virgo", "libra", "scorpio", "sagittarius", "capricorn", "aquarius","pisces"
+    };
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        LogUtil.enabled = true;
+        // Assigned after super.onCreate, so whatever AppConfig.onCreate does runs before these
+        // values are set.
+        debugEnabled = true;
+        umengEnabled = true;
+
+        appKeyOne = "YOUR_AD_APP_ID";
+        appKeyTwo = "YOUR_AD_SLOT_ID_1";
+        appKeyThree = "YOUR_AD_SLOT_ID_2";
+        umengAppKey = "YOUR_UMENG_APP_KEY";
+
+        WeatherDao.init(this);
+
+
+        // Analytics are fully initialised only once the "first" flag in "user" is true. Until then
+        // only preInit runs, and umengEnabled is checked only on the full path.
+        SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
+        boolean privacyAccpect = preferences.getBoolean("first", false);
+        if (privacyAccpect) {
+            if (umengEnabled) {
+                UMConfigure.init(this, umengAppKey, "", UMConfigure.DEVICE_TYPE_PHONE, "");
+            }
+        } else {
+            UMConfigure.preInit(this, umengAppKey, null);
+        }
+
+    }
+
+
+
+}
