@@ -31,9 +31,9 @@ public class Carousel {
 
         // Views at position and position + 2 shrink to scale (0.6), and position + 1 stays at full
         // size. Null views are skipped.
-        View v1 = recyclerView.getLayoutManager().c(this.position);
-        View v2 = recyclerView.getLayoutManager().c(this.position + 1);
-        View v3 = recyclerView.getLayoutManager().c(this.position + 2);
+        View v1 = recyclerView.getLayoutManager().findViewByPosition(this.position);
+        View v2 = recyclerView.getLayoutManager().findViewByPosition(this.position + 1);
+        View v3 = recyclerView.getLayoutManager().findViewByPosition(this.position + 2);
 
         if (v1 != null) {
             v1.setScaleY(scale);
@@ -64,9 +64,9 @@ public class Carousel {
     public void attach(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.context = recyclerView.getContext();
-        recyclerView.a(new CarouselScrollListener(this));
+        recyclerView.addOnScrollListener(new CarouselScrollListener(this));
         this.postScaleUpdate();
-        this.snapHelper.a(recyclerView);
+        this.snapHelper.attachToRecyclerView(recyclerView);
     }
 
     public final void postScaleUpdate() {

@@ -2,7 +2,7 @@ package app.ads;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CarouselScrollListener extends RecyclerView.n {
+public class CarouselScrollListener extends RecyclerView.OnScrollListener {
     public final Carousel carousel;
 
     public CarouselScrollListener(Carousel carousel) {
@@ -10,8 +10,8 @@ public class CarouselScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     /**
@@ -19,8 +19,8 @@ public class CarouselScrollListener extends RecyclerView.n {
      * recomputed before applyScales reads it.
      */
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         if (dx == 0)
             return;
 

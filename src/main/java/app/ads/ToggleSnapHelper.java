@@ -1,12 +1,11 @@
 package app.ads;
 
-import a.l.a.u;
-
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ToggleSnapHelper extends u {
+public class ToggleSnapHelper extends LinearSnapHelper {
 
     public boolean disabled = false;
 
@@ -14,11 +13,11 @@ public class ToggleSnapHelper extends u {
      * While disabled, returns the zero pair {0, 0} instead of the inherited result.
      */
     @Override
-    public int[] a(RecyclerView.i layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         if (this.disabled) {
             return new int[]{0, 0};
         } else {
-            return super.a(layoutManager, targetView);
+            return super.calculateDistanceToFinalSnap(layoutManager, targetView);
         }
     }
 }

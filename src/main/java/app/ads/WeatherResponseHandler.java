@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.cache.WeatherDao;
 import app.model.WeatherCallback;
-import app.util.HttpClientUtil;
-import app.util.LogUtil;
+import app.model.HttpCallback;
+import app.common.util.LogUtil;
 
 import com.mimezo.zalnolio.beans.Weather;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Validates a weather response, stores the raw text on the Weather, persists it, then notifies the
  * callback.
  */
-public final class WeatherResponseHandler implements HttpClientUtil.HttpCallback {
+public final class WeatherResponseHandler implements HttpCallback {
     public final Context context;
     public final Weather weather;
     public final WeatherCallback callback;

@@ -20,7 +20,7 @@ import app.json.JsonParser;
 import app.model.WeatherCallback;
 import app.util.DisplayUtil;
 import app.util.HttpClientUtil;
-import app.util.SignUtil;
+import app.common.util.SignUtil;
 
 import com.amap.api.location.AMapLocationClientOption;
 import com.mimezo.zalnolio.R;

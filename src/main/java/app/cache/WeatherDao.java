@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import lib.common.LogUtil;
+import app.common.util.LogUtil;
 
 import com.mimezo.zalnolio.beans.Weather;
 

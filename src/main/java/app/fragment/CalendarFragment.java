@@ -19,11 +19,11 @@ import androidx.fragment.app.Fragment;
 import app.model.StarInfo;
 import app.ui.adapters.CalendarGridAdapter;
 
-import common.HttpClientUtil;
-import common.LogUtil;
-import common.SignUtil;
-import common.screen.StatusBarUtil;
-import lunar.LunarCalendar;
+import app.util.HttpClientUtil;
+import app.common.util.LogUtil;
+import app.common.util.SignUtil;
+import app.base.common.ui.StatusBarUtil;
+import app.calendar.lunar.LunarCalendar;
 import lunar.LunarProvider;
 
 import com.mimezo.zalnolio.FestivalActivity;

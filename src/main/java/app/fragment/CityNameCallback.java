@@ -2,16 +2,16 @@ package app.fragment;
 
 import app.model.StarInfo;
 
-import lib.common.HttpClientUtil;
-import lib.common.LogUtil;
+import app.model.HttpCallback;
+import app.common.util.LogUtil;
 
 import com.mimezo.zalnolio.myview.MyLocalApp;
 
 /**
- * Caches the response under owner.requestKey, replacing the first matching entry or appending one,
+ * Caches the response under owner.constellation, replacing the first matching entry or appending one,
  * then shows it. onFailure does nothing.
  */
-public class CityNameCallback implements HttpClientUtil.HttpCallback {
+public class CityNameCallback implements HttpCallback {
     public final CalendarFragment owner;
 
     public CityNameCallback(CalendarFragment owner) {
@@ -28,8 +28,8 @@ public class CityNameCallback implements HttpClientUtil.HttpCallback {
         boolean found = false;
         for (int i = 0; i < MyLocalApp.items.size(); i++) {
             StarInfo info = MyLocalApp.items.get(i);
-            // requestKey is read when the response arrives, not when the request was sent.
-            if (owner.requestKey.equals(info.key)) {
+            // constellation is read when the response arrives, not when the request was sent.
+            if (owner.constellation.equals(info.key)) {
                 info.value = result;
                 found = true;
                 break;
@@ -37,7 +37,7 @@ public class CityNameCallback implements HttpClientUtil.HttpCallback {
         }
         if (!found) {
             StarInfo info = new StarInfo();
-            info.key = owner.requestKey;
+            info.key = owner.constellation;
             info.value = result;
             MyLocalApp.items.add(info);
         }

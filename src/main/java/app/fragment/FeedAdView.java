@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import app.ads.NativeAdLoader;
-import app.util.LogUtil;
+import app.common.util.LogUtil;
 
 public class FeedAdView extends NativeAdLoader {
     public final WeatherFragment2 weatherPage;

@@ -6,9 +6,9 @@ import app.ads.WeatherUtils;
 import app.amap.location.model.LocationListener;
 import app.cache.WeatherDao;
 
-import lib.common.BaseActivity;
-import lib.common.LogUtil;
-import lib.common.PermissionUtil;
+import app.base.common.BaseActivity;
+import app.common.util.LogUtil;
+import app.common.util.PermissionUtil;
 
 import com.amap.api.location.AMapLocation;
 import com.mimezo.zalnolio.beans.Weather;

@@ -20,7 +20,7 @@ public class SecondTwoLineBinder implements TwoLineBinder {
             return;
         }
         String[] arr = (String[]) o;
-        textView.setText(CalendarFragment.formatText(owner, arr[0]));
-        textView1.setText(CalendarFragment.formatText(owner, arr[1]));
+        textView.setText(CalendarFragment.formatLines(owner, arr[0]));
+        textView1.setText(CalendarFragment.formatLines(owner, arr[1]));
     }
 }

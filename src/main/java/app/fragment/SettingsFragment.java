@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import common.DisplayUtil;
-import common.config.AppConfig;
-import common.screen.StatusBarUtil;
+import app.util.DisplayUtil;
+import common.app.AppConfig;
+import app.base.common.ui.StatusBarUtil;
 
 import com.mimezo.zalnolio.AboutUsActivity;
 import com.mimezo.zalnolio.LimitActivity;

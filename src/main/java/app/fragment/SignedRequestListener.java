@@ -1,10 +1,10 @@
 package app.fragment;
 
-import app.util.HttpClientUtil;
+import app.model.HttpCallback;
 
 import com.mimezo.zalnolio.myview.MyLocalApp;
 
-public class SignedRequestListener implements HttpClientUtil.HttpCallback {
+public class SignedRequestListener implements HttpCallback {
     public final WeatherFragment2 weatherPage;
 
     public SignedRequestListener(WeatherFragment2 weatherPage) {
@@ -18,7 +18,7 @@ public class SignedRequestListener implements HttpClientUtil.HttpCallback {
     @Override
     public void onSuccess(String cityName) {
         MyLocalApp.cityName = cityName;
-        WeatherFragment2.refreshJoke(weatherPage);
+        weatherPage.showJoke();
     }
 
     @Override

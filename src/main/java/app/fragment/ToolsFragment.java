@@ -25,7 +25,7 @@ import com.mimezo.zalnolio.XzhyActivity;
 import com.mimezo.zalnolio.XzshsActivity;
 import com.mimezo.zalnolio.XzsxActivity;
 
-import common.screen.StatusBarUtil;
+import app.base.common.ui.StatusBarUtil;
 
 /**
  * Tools tab. Each row starts one activity with a plain intent carrying no extras.

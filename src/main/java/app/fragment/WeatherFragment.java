@@ -17,8 +17,8 @@ import app.amap.location.model.LocationClient;
 import app.cache.WeatherDao;
 import app.ui.adapters.WeatherPagerAdapter;
 
-import lib.common.LogUtil;
-import lib.common.PermissionUtil;
+import app.common.util.LogUtil;
+import app.common.util.PermissionUtil;
 
 import com.mimezo.zalnolio.R;
 import com.mimezo.zalnolio.SelectCity1Activity;

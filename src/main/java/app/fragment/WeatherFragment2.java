@@ -15,16 +15,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ads.WeatherUtils;
-import common.lunar.LunarCalendar;
-import common.util.DisplayUtil;
-import common.util.HttpClientUtil;
-import common.util.LogUtil;
-import common.util.PermissionUtil;
-import common.util.SignUtil;
-import common.util.config.AppConfig;
-import common.util.statusbar.StatusBarUtil;
+import app.calendar.lunar.LunarCalendar;
+import app.util.DisplayUtil;
+import app.util.HttpClientUtil;
+import app.common.util.LogUtil;
+import app.common.util.PermissionUtil;
+import app.common.util.SignUtil;
+import common.app.AppConfig;
+import app.base.common.ui.StatusBarUtil;
 
 import com.mimezo.zalnolio.AqiDetailActivity;
+import com.mimezo.zalnolio.AqiForcastActivity;
 import com.mimezo.zalnolio.JokeActivity;
 import com.mimezo.zalnolio.Main2Activity;
 import com.mimezo.zalnolio.R;
@@ -230,11 +231,12 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.txt_5day:
+            case R.id.txt_aqi_forcast:
                 if (weather != null) {
                     // The AQI goes through the static MyLocalApp.aqi rather than the intent. The
                     // "s" extra is "lat@lon@city@address".
                     MyLocalApp.aqi = weather.aqi;
-                    Intent intent = new Intent(activity, AqiDetailActivity.class);
+                    Intent intent = new Intent(activity, v.getId() == R.id.txt_5day ? AqiDetailActivity.class : AqiForcastActivity.class);
                     intent.putExtra("s", weather.lat + "@" + weather.lon + "@" + cityText.getText() + "@" + addressText.getText());
                     startActivity(intent);
                 }

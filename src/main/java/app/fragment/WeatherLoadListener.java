@@ -12,10 +12,10 @@ public class WeatherLoadListener implements WeatherCallback {
     }
 
     /**
-     * The loaded object is ignored, and the page refreshes through its own static helper.
+     * The loaded object is ignored, and the page binds its weather again.
      */
     @Override
     public void onWeatherLoaded(Weather weather) {
-        WeatherFragment2.refreshWeather(weatherPage);
+        weatherPage.bindWeatherData();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.model.WeatherViewHolder;
-import app.util.calendar.LunarCalendar;
+import app.calendar.lunar.LunarCalendar;
 
 import com.mimezo.zalnolio.R;
 

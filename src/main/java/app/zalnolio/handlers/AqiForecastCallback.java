@@ -1,6 +1,6 @@
 package app.zalnolio.handlers;
 
-import app.common.util.DisplayUtil;
+import app.util.DisplayUtil;
 import app.common.util.LogUtil;
 import app.common.util.SignUtil;
 import app.model.HttpCallback;

@@ -24,7 +24,7 @@ public class CityEditorActionListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             WeatherUtils.hideKeyboard(SelectCityActivity.getSearchEdit(activity));
-            SelectCityActivity.triggerSearch(activity);
+            SelectCityActivity.doSearch(activity);
         }
         return false;
     }

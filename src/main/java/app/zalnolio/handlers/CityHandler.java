@@ -21,26 +21,26 @@ public class CityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if(msg.what==0){
-            // progressDialog may be null.
-            if(activity.progressDialog!=null)
-                activity.progressDialog.cancel();
+            // progressTask may be null.
+            if(activity.progressTask!=null)
+                activity.progressTask.cancel();
             // With no results, the button goes back to "搜索" with a null tag and a message shows.
-            if(SelectCity1Activity.getSearchResults(activity).size()==0){
+            if(SelectCity1Activity.getResults(activity).size()==0){
 
-                activity.searchButton.setText("搜索");
-                activity.searchButton.setTag(null);
+                activity.searchText.setText("搜索");
+                activity.searchText.setTag(null);
                 WeatherUtils.showMessage("没有找到相关的城市", activity);
                 return;
             }
             // The "取消" label is paired with a non-null tag. The results list replaces the search
             // layout.
-            activity.searchButton.setText("取消");
-            activity.searchButton.setTag("");
-            activity.searchLayout.setVisibility(View.GONE);
+            activity.searchText.setText("取消");
+            activity.searchText.setTag("");
+            activity.cityLayout.setVisibility(View.GONE);
             activity.resultList.setVisibility(View.VISIBLE);
 
             activity.resultList
-                    .setAdapter(new CitySelectAdapter(activity,SelectCity1Activity.getSearchResults(activity)));
+                    .setAdapter(new CitySelectAdapter(activity,SelectCity1Activity.getResults(activity)));
 
 
         }

@@ -44,7 +44,7 @@ public class CityLoader extends Thread {
                     else
                         data.put("address",
                                 parts[2] + parts[3] + parts[1]);
-                    SelectCity1Activity.getSearchResults(activity).add(data);
+                    SelectCity1Activity.getResults(activity).add(data);
                 }
                 str = br.readLine();
             }

@@ -46,7 +46,7 @@ public class CityLoaderThread extends Thread {
                     } else {
                         resultMap.put("address", parts[2] + parts[3] + parts[1]);
                     }
-                    SelectCityActivity.getSearchResults(activity).add(resultMap);
+                    SelectCityActivity.getResults(activity).add(resultMap);
                 }
                 line = reader.readLine();
             }

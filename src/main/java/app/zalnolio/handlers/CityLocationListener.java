@@ -23,10 +23,10 @@ public class CityLocationListener implements LocationListener {
             // An empty b() returns before helper.b() and before anything is stored.
             if (TextUtils.isEmpty(city))
                 return;
-            // city is stored globally before invokeSelectCity runs.
+            // city is stored globally before doSelectCity runs.
             MyLocalApp.city = city;
             activity.helper.b();
-            SelectCity1Activity.invokeSelectCity(activity, city, short_city,
+            SelectCity1Activity.doSelectCity(activity, city, short_city,
                     location.getLatitude()+"",
                     location.getLongitude()+"", 1);
         } else {

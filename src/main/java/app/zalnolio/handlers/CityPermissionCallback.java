@@ -14,7 +14,7 @@ public class CityPermissionCallback implements PermissionResultListener {
     public void onPermissionResult(boolean hasPermission) {
         // A denial does nothing.
         if (hasPermission) {
-            SelectCity1Activity.triggerLocationDialog(activity);
+            SelectCity1Activity.doLocate(activity);
         }
     }
 }

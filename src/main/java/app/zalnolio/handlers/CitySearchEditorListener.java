@@ -19,7 +19,7 @@ public class CitySearchEditorListener implements TextView.OnEditorActionListener
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             /* 隐藏软键盘 */
             WeatherUtils.hideKeyboard(SelectCity1Activity.getSearchEdit(activity));
-            SelectCity1Activity.triggerSearch(activity);
+            SelectCity1Activity.doSearch(activity);
         }
         // Returns false even after handling, so the editor action is not consumed.
         return false;

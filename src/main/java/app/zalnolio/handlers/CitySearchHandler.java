@@ -24,22 +24,22 @@ public class CitySearchHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            if (activity.progressDialog != null) {
-                activity.progressDialog.cancel();
+            if (activity.progressTask != null) {
+                activity.progressTask.cancel();
             }
             // No results resets the button with a null tag. Otherwise the button gets a non-null
             // tag and the result list replaces the search layout.
-            int size = SelectCityActivity.getSearchResults(activity).size();
+            int size = SelectCityActivity.getResults(activity).size();
             if (size == 0) {
-                activity.searchButton.setText("搜索");
-                activity.searchButton.setTag(null);
+                activity.searchText.setText("搜索");
+                activity.searchText.setTag(null);
                 WeatherUtils.showMessage("没有找到相关的城市", activity);
             } else {
-                activity.searchButton.setText("取消");
-                activity.searchButton.setTag("");
-                activity.searchLayout.setVisibility(View.GONE);
+                activity.searchText.setText("取消");
+                activity.searchText.setTag("");
+                activity.cityLayout.setVisibility(View.GONE);
                 activity.resultList.setVisibility(View.VISIBLE);
-                activity.resultList.setAdapter(new CitySelectAdapter(activity, SelectCityActivity.getSearchResults(activity)));
+                activity.resultList.setAdapter(new CitySelectAdapter(activity, SelectCityActivity.getResults(activity)));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.zalnolio.handlers;
 
-import app.common.util.DisplayUtil;
+import app.util.DisplayUtil;
 import app.model.HttpCallback;
 
 import com.mimezo.zalnolio.YjfkActivity;

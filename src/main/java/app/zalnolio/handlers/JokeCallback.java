@@ -15,9 +15,9 @@ public class JokeCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String result) {
-        // cityName takes the raw response before loadJokesFrom runs.
+        // cityName takes the raw response before callShowJokes runs.
         MyLocalApp.cityName=result;
-        JokeActivity.loadJokesFrom(context);
+        JokeActivity.callShowJokes(context);
 
     }
 

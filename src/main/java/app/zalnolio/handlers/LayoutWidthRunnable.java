@@ -1,6 +1,6 @@
 package app.zalnolio.handlers;
 
-import app.common.util.config.AppConfig;
+import common.app.AppConfig;
 
 import com.mimezo.zalnolio.Main2Activity;
 
@@ -14,7 +14,7 @@ public class LayoutWidthRunnable implements Runnable {
     @Override
     public void run() {
         // Width is read when run() executes. It is 0 if the layout has not been measured yet.
-        new ErrorLogger(this,activity.dialogLayout,AppConfig.adId,
-                activity,activity.dialogLayout.getWidth());
+        new ErrorLogger(this,activity.layoutYs,AppConfig.adId,
+                activity,activity.layoutYs.getWidth());
     }
 }

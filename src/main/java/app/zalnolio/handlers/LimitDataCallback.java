@@ -2,7 +2,7 @@ package app.zalnolio.handlers;
 
 import android.content.SharedPreferences;
 
-import app.common.util.DisplayUtil;
+import app.util.DisplayUtil;
 import app.common.util.LogUtil;
 import app.common.util.SignUtil;
 import app.model.HttpCallback;
@@ -37,16 +37,16 @@ public class LimitDataCallback implements HttpCallback {
             cache.put("time",System.currentTimeMillis());
             if (data != null){
                 cache.put("data",data);
-                LimitActivity.showLimitFor(activity,data,latitude,longitude);
+                LimitActivity.callShowLimitFromList(activity,data,latitude,longitude);
             }
             else {
-                activity.limitView.setText("无");
+                activity.txtLimit.setText("无");
 
             }
             SharedPreferences prefs =activity.prefs;
-            // The key uses activity.lastLocation at response time, not the coordinates passed in.
+            // The key uses activity.lastLa at response time, not the coordinates passed in.
             prefs.edit()
-                    .putString(SignUtil.sign(activity.lastLocation),
+                    .putString(SignUtil.sign(activity.lastLa),
                             cache.toString()).commit();
         } catch (Exception e) {
             LogUtil.log(e.toString());

@@ -24,24 +24,24 @@ public class LimitLocationListener implements LocationListener {
         // Only a "success" result proceeds. Any other adds coarse location to permissions and
         // opens the permission dialog.
         if ("success".equals(location.l())) {
-            activity.lastLocation = location.b();
+            activity.lastLa = location.b();
             // An empty b() returns here, before either locationClient.b() call.
-            if (TextUtils.isEmpty(activity.lastLocation))
+            if (TextUtils.isEmpty(activity.lastLa))
                 return;
-            activity.locationClient.b();
+            activity.client.stopLocation();
             String city = location.e();
-            if (activity.lastLocation.equals(city)) {
-                activity.cityView.setText(city);
-                activity.addressView.setText(city);
+            if (activity.lastLa.equals(city)) {
+                activity.txtCt.setText(city);
+                activity.txtAddress.setText(city);
 
             } else {
-                activity.cityView.setText(city);
+                activity.txtCt.setText(city);
                 // The address view shows what follows the last occurrence of city. For example,
                 // "ABCD" with city "BC" gives index 1 and shows "D".
-                int index = activity.lastLocation
+                int index = activity.lastLa
                         .lastIndexOf(city);
-                activity.addressView
-                        .setText(activity.lastLocation.substring(index
+                activity.txtAddress
+                        .setText(activity.lastLa.substring(index
                                 + city.length()));
 
             }
@@ -49,7 +49,7 @@ public class LimitLocationListener implements LocationListener {
             // Cache key comes from the full b() text. With no entry, "{}" parses as empty and a
             // fresh fetch follows.
             String caches = prefs.getString(
-                    SignUtil.sign(activity.lastLocation),
+                    SignUtil.sign(activity.lastLa),
                     "{}");
             try {
                 JSONObject cache = new JSONObject(caches);
@@ -61,24 +61,24 @@ public class LimitLocationListener implements LocationListener {
                         // cached empty result expires after five days
                         if (System.currentTimeMillis()
                                 - cache.getLong("time") > 5000 * 60 * 60 * 24) {
-                            LimitActivity.fetchWeatherFor(activity,
+                            LimitActivity.callFetchWeather(activity,
                                     location.getLatitude()+"",
                                     location.getLongitude()+"");
                         } else {
                             LogUtil.log("dddd");
-                            activity.limitView.setText("无");
+                            activity.txtLimit.setText("无");
                         }
                         return;
                     } else {
 
                         // Cached data is shown with no age check.
-                        LimitActivity.showLimitFor(activity,
+                        LimitActivity.callShowLimitFromList(activity,
                                 cache.optJSONArray("data"),location.getLatitude()+"",
                                 location.getLongitude()+"");
 
                     }
                 } else {
-                    LimitActivity.fetchWeatherFor(activity,
+                    LimitActivity.callFetchWeather(activity,
                             location.getLatitude()+"",
                             location.getLongitude()+"");
                 }
@@ -91,7 +91,7 @@ public class LimitLocationListener implements LocationListener {
             // 定位失败
             PermissionUtil.showPermissionDialog(activity);
         }
-        activity.locationClient.b();
+        activity.client.stopLocation();
         LogUtil.log("stopLocation");
     }
 }

@@ -16,7 +16,7 @@ public class LimitPermissionCallback implements PermissionResultListener {
         // If denied, the coarse-location permission is recorded in activity.permissions and
         // nothing is refreshed.
         if(hasPermission)
-            LimitActivity.refreshLocation(activity);
+            LimitActivity.callStartLocation(activity);
         else activity.permissions
                 .add("android.permission.ACCESS_COARSE_LOCATION");
 

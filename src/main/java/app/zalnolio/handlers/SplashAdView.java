@@ -19,6 +19,6 @@ public class SplashAdView extends SplashAdLoader {
      */
     @Override
     public void onAdFailed() {
-        owner.activity.launchMain();
+        owner.activity.navigateNext();
     }
 }

@@ -2,7 +2,7 @@ package app.zalnolio.handlers;
 
 import android.widget.RelativeLayout;
 
-import app.util.common.AppConfig;
+import common.app.AppConfig;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.mimezo.zalnolio.R;
@@ -28,6 +28,6 @@ public class SplashInitCallback implements TTAdSdk.InitCallback {
 
     @Override
     public void fail(int code, String msg) {
-        activity.launchMain();
+        activity.navigateNext();
     }
 }

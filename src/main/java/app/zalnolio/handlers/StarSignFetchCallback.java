@@ -1,12 +1,12 @@
 package app.zalnolio.handlers;
 
 import app.model.StarInfo;
-import app.util.HttpClientUtil;
+import app.model.HttpCallback;
 
 import com.mimezo.zalnolio.StarSignActivity;
 import com.mimezo.zalnolio.myview.MyLocalApp;
 
-public class StarSignFetchCallback implements HttpClientUtil.HttpCallback {
+public class StarSignFetchCallback implements HttpCallback {
 
     public final StarSignActivity activity;
 
@@ -57,7 +57,7 @@ public class StarSignFetchCallback implements HttpClientUtil.HttpCallback {
             }
             MyLocalApp.items.add(info);
         }
-        StarSignActivity.renderFortune(activity, responseBody);
+        activity.showFortune(responseBody);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class StarSignSelectController implements Carousel.PageSelectListener {
                 item.put("show", "1");
                 activity.prefs.edit().putString("constellation", item.get("star")).commit();
                 activity.constellation = item.get("star");
-                StarSignActivity.selectTab(activity, activity.tabOverview);
+                activity.highlightTab(activity.tabOverview);
                 activity.tabIndex = 0;
-                StarSignActivity.refreshFortune(activity);
+                activity.fetchFortune();
             } else {
                 item.put("show", "0");
             }

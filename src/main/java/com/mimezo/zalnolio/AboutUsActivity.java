@@ -3,9 +3,9 @@ package com.mimezo.zalnolio;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import lib.common.base.BaseActivity;
-import lib.common.base.DisplayUtil;
-import lib.common.base.statusbar.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.util.DisplayUtil;
+import app.base.common.ui.StatusBarUtil;
 
 public class AboutUsActivity extends BaseActivity {
     public final void showVersion() {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.common.base.BaseActivity;
-import lib.common.base.DisplayUtil;
-import lib.common.base.statusbar.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.util.DisplayUtil;
+import app.base.common.ui.StatusBarUtil;
 
 import com.mimezo.zalnolio.beans.Aqi;
 import com.mimezo.zalnolio.myview.MyLocalApp;

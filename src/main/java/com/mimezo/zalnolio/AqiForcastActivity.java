@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.common.base.BaseActivity;
-import lib.common.base.DisplayUtil;
-import lib.common.base.HttpClientUtil;
-import lib.common.base.LogUtil;
-import lib.common.base.SignUtil;
-import lib.common.base.statusbar.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.util.DisplayUtil;
+import app.util.HttpClientUtil;
+import app.common.util.LogUtil;
+import app.common.util.SignUtil;
+import app.base.common.ui.StatusBarUtil;
 import app.zalnolio.handlers.AqiForecastCallback;
 
 import java.util.Calendar;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.common.base.BaseActivity;
-import lib.common.base.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.base.common.ui.StatusBarUtil;
 import app.zalnolio.handlers.UnitInputWatcher;
 import app.ui.adapters.TextArrayAdapter;
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import lib.common.base.BaseActivity;
-import lib.common.base.DisplayUtil;
-import lib.common.base.LogUtil;
-import lib.common.base.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.util.DisplayUtil;
+import app.common.util.LogUtil;
+import app.base.common.ui.StatusBarUtil;
 import app.zalnolio.handlers.AmountInputWatcher;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.GridView;
 
 import app.base.common.BaseActivity;
-import app.base.common.LogUtil;
+import app.common.util.LogUtil;
 import app.base.common.ui.StatusBarUtil;
 import app.calendar.lunar.LunarCalendar;
 import app.ui.adapters.FestivalAdapter;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import app.base.common.BaseActivity;
-import app.base.common.HttpClientUtil;
-import app.base.common.LogUtil;
-import app.base.common.SignUtil;
+import app.util.HttpClientUtil;
+import app.common.util.LogUtil;
+import app.common.util.SignUtil;
 import app.base.common.ui.StatusBarUtil;
 import app.zalnolio.handlers.JokeCallback;
 import app.ui.adapters.JokeAdapter;
@@ -39,7 +39,7 @@ public class JokeActivity extends BaseActivity {
         try {
             // A missing data array or a missing content field aborts the whole loop. The error is
             // only logged and the list gets no adapter.
-            JSONArray data = new JSONObject(MyLocalApp.jokeJson).getJSONArray("data");
+            JSONArray data = new JSONObject(MyLocalApp.cityName).getJSONArray("data");
             List<String> jokes = new ArrayList<>();
             for(int i=0;i<data.length();i++){
                 String txtJoke=data.getJSONObject(i).getString("content");
@@ -60,9 +60,9 @@ public class JokeActivity extends BaseActivity {
     }
 
     public final void loadJokes() {
-        // A cached jokeJson skips the request entirely. The cache lives in MyLocalApp, so it is
+        // A cached joke JSON in MyLocalApp.cityName skips the request entirely. The cache lives in MyLocalApp, so it is
         // shared across instances of this screen.
-        if(MyLocalApp.jokeJson!=null){
+        if(MyLocalApp.cityName!=null){
             showJokes();
         }else{
             Map<String,String> paramMap =new HashMap<>();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.base.common.BaseActivity;
-import app.base.common.LogUtil;
+import app.common.util.LogUtil;
 import app.base.common.ui.StatusBarUtil;
 import app.ui.adapters.TextArrayAdapter;
 

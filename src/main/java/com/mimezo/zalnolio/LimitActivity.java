@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import app.base.common.BaseActivity;
-import app.base.common.HttpClientUtil;
-import app.base.common.PermissionUtil;
-import app.base.common.SignUtil;
+import app.util.HttpClientUtil;
+import app.common.util.PermissionUtil;
+import app.common.util.SignUtil;
 import app.base.common.ui.StatusBarUtil;
 import app.amap.location.model.LocationClient;
 import app.zalnolio.handlers.LimitDataCallback;

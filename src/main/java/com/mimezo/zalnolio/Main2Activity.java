@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.base.common.BaseActivity;
 import app.base.common.TabController;
-import app.base.common.support.AppConfig;
+import common.app.AppConfig;
 import app.base.common.ui.StatusBarUtil;
 import app.zalnolio.handlers.LayoutWidthRunnable;
 import app.fragment.CalendarFragment;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.app.core.BaseActivity;
-import common.app.core.DisplayUtil;
-import common.app.core.LogUtil;
-import common.app.core.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.util.DisplayUtil;
+import app.common.util.LogUtil;
+import app.base.common.ui.StatusBarUtil;
 
 /**
  * Converts a whole number of up to eight digits into English words. Digits are read by position,

@@ -8,10 +8,10 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import common.app.core.BaseActivity;
-import common.app.core.LogUtil;
-import common.app.core.util.StatusBarUtil;
-import common.date.calc.LunarCalendar;
+import app.base.common.BaseActivity;
+import app.common.util.LogUtil;
+import app.base.common.ui.StatusBarUtil;
+import app.calendar.lunar.LunarCalendar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

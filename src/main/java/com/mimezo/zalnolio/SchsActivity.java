@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.app.core.BaseActivity;
-import common.app.core.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.base.common.ui.StatusBarUtil;
 import app.ui.adapters.TextArrayAdapter;
 
 /**

@@ -21,10 +21,10 @@ import app.zalnolio.handlers.CitySelectCallback;
 import app.ui.adapters.HomeItemAdapter;
 import app.cache.WeatherDao;
 import app.ads.WeatherUtils;
-import lib.base.core.BaseActivity;
-import lib.base.core.PermissionUtil;
+import app.base.common.BaseActivity;
+import app.common.util.PermissionUtil;
 import lib.base.core.common.CancellableTask;
-import lib.base.core.ui.StatusBarUtil;
+import app.base.common.ui.StatusBarUtil;
 import app.amap.location.model.LocationClient;
 
 import com.mimezo.zalnolio.beans.Weather;
@@ -108,7 +108,7 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
     }
 
     public final void locate() {
-        WeatherUtils.startLocate(this, new CityLocationListener(this), this.locationClient);
+        WeatherUtils.startLocation(this, new CityLocationListener(this), this.locationClient);
     }
 
     public final void selectCity(String string2, String string3, String string4, String string5, int n2) {
@@ -127,8 +127,8 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
             WeatherUtils.fetchWeather(weather, this, new CitySelectCallback(this));
             return;
         }
-        MyLocalApp.currentWeather = weather;
-        MyLocalApp.locationReady = true;
+        MyLocalApp.weather = weather;
+        MyLocalApp.enabled = true;
         this.finish();
         this.startActivity(new Intent(this, Main2Activity.class));
     }

@@ -18,9 +18,9 @@ import app.zalnolio.handlers.WeatherSelectController;
 import app.ui.adapters.HomeItemAdapter;
 import app.cache.WeatherDao;
 import app.ads.WeatherUtils;
-import lib.base.core.BaseActivity;
+import app.base.common.BaseActivity;
 import lib.base.core.common.CancellableTask;
-import lib.base.core.ui.StatusBarUtil;
+import app.base.common.ui.StatusBarUtil;
 import app.amap.location.model.LocationClient;
 
 import com.mimezo.zalnolio.beans.Weather;
@@ -108,8 +108,8 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             WeatherUtils.fetchWeather(weather, this, new WeatherSelectController(this));
             return;
         }
-        MyLocalApp.currentWeather = weather;
-        MyLocalApp.locationReady = true;
+        MyLocalApp.weather = weather;
+        MyLocalApp.enabled = true;
         this.finish();
         this.startActivity(new Intent(this, Main2Activity.class));
     }

@@ -8,11 +8,11 @@ import app.zalnolio.handlers.SplashInitCallback;
 import app.ads.AdHelper;
 import app.ads.WeatherUtils;
 import lib.base.core.BaseSplashActivity;
-import lib.base.core.DisplayUtil;
-import lib.base.core.PermissionUtil;
-import lib.base.core.SignUtil;
+import app.util.DisplayUtil;
+import app.common.util.PermissionUtil;
+import app.common.util.SignUtil;
 import lib.base.core.UpdateDownloader;
-import lib.base.core.common.AppConfig;
+import common.app.AppConfig;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.mimezo.zalnolio.myview.MyLocalApp;
@@ -69,12 +69,12 @@ public class SplashActivity extends BaseSplashActivity {
     public void navigateNext() {
         Intent intent = new Intent();
         if (PermissionUtil.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            MyLocalApp.locationReady = true;
+            MyLocalApp.enabled = true;
             intent.setClass(this, Main2Activity.class);
         } else {
             boolean bl = this.getSharedPreferences("user", 0).getBoolean("chose_default_location", false);
             if (bl) {
-                MyLocalApp.locationReady = true;
+                MyLocalApp.enabled = true;
                 intent.setClass(this, Main2Activity.class);
             } else {
                 intent.setClass(this, SelectCity1Activity.class);

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.core.BaseActivity;
-import app.base.core.HttpClientUtil;
-import app.base.core.LogUtil;
-import app.base.core.SignUtil;
-import app.base.core.util.StatusBarUtil;
-import app.data.lunar.LunarCalendar;
+import app.base.common.BaseActivity;
+import app.util.HttpClientUtil;
+import app.common.util.LogUtil;
+import app.common.util.SignUtil;
+import app.base.common.ui.StatusBarUtil;
+import app.calendar.lunar.LunarCalendar;
 import app.zalnolio.handlers.StarSignFetchCallback;
 import app.zalnolio.handlers.StarSignHandler;
 import app.zalnolio.handlers.StarSignSelectController;
@@ -134,7 +134,7 @@ public class StarSignActivity extends BaseActivity {
         adapter = new StarAdapter(zodiacItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.h(position);
+        recyclerView.scrollToPosition(position);
         // The carousel gets the same starNames index as recyclerView.h above, so both start from
         // the same sign.
         Carousel carousel = new Carousel(position,StarSignActivity.this,new StarSignSelectController(StarSignActivity.this));

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.base.core.BaseActivity;
-import app.base.core.util.StatusBarUtil;
-import app.data.lunar.LunarCalendar;
+import app.base.common.BaseActivity;
+import app.base.common.ui.StatusBarUtil;
+import app.calendar.lunar.LunarCalendar;
 import app.ui.adapters.TextArrayAdapter;
 
 import java.util.Calendar;

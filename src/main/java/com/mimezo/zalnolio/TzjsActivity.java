@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.base.core.BaseActivity;
-import app.base.core.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.base.common.ui.StatusBarUtil;
 
 import java.math.BigDecimal;
 

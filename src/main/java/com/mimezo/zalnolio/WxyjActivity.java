@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.base.core.BaseActivity;
-import app.base.core.DisplayUtil;
-import app.base.core.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.util.DisplayUtil;
+import app.base.common.ui.StatusBarUtil;
 
 import java.math.BigDecimal;
 

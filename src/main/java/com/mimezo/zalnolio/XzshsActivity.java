@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.core.base.BaseActivity;
-import app.core.base.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.base.common.ui.StatusBarUtil;
 import app.ui.adapters.TextArrayAdapter;
 
 public class XzshsActivity extends BaseActivity implements AdapterView.OnItemClickListener {

@@ -7,8 +7,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import app.calendar.lunar.LunarCalendar;
-import app.core.base.BaseActivity;
-import app.core.base.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.base.common.ui.StatusBarUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.base.BaseActivity;
-import app.core.base.DisplayUtil;
-import app.core.base.HttpClientUtil;
-import app.core.base.SignUtil;
-import app.core.base.util.StatusBarUtil;
+import app.base.common.BaseActivity;
+import app.util.DisplayUtil;
+import app.util.HttpClientUtil;
+import app.common.util.SignUtil;
+import app.base.common.ui.StatusBarUtil;
 import app.zalnolio.handlers.FeedbackCallback;
 
 import java.util.HashMap;

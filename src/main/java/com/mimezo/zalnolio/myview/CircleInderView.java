@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * 功能: 画圆点指示器

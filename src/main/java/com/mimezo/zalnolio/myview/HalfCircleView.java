@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import common.DisplayUtil;
+import app.util.DisplayUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

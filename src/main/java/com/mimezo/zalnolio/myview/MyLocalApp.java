@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.cache.WeatherDao;
 import app.model.StarInfo;
-import common.LogUtil;
+import app.common.util.LogUtil;
 import common.app.AppConfig;
 
 import com.mimezo.zalnolio.beans.Aqi;

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.DisplayUtil;
+import app.util.DisplayUtil;
 
 public class PointChartView1 extends View {
 
