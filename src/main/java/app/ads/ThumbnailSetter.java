@@ -36,7 +36,7 @@ public final class ThumbnailSetter implements Runnable {
         // Scales rawHeight by measured height over rawHeight + extraHeight, e.g. measured 900, raw
         // 1000, extra 500 gives 0.6 and h 600.
         float ratio = (float) this.view.getMeasuredHeight() / (float) (rawHeight + extraHeight);
-        int w = DisplayUtil.screenWidth(this.activity);
+        int w = DisplayUtil.getScreenWidth(this.activity);
         int h = (int) (this.rawHeight * ratio);
         // A height of zero or less, such as from an unmeasured root, falls back to the wel
         // background instead of a thumbnail.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import app.amap.location.model.LocationClient;
 import app.amap.location.model.LocationListener;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.model.WeatherCallback;
 import app.util.DisplayUtil;
 import app.util.HttpClientUtil;
@@ -74,7 +74,7 @@ public class WeatherUtils {
         locationClient.setLocationListener(locationListener);
         //config location
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
-        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationOption.d(true);
         //start locate
         locationClient.start();
@@ -168,12 +168,12 @@ public class WeatherUtils {
      * Index and alert are optional and keep their old lists when missing.
      */
     public static void parseWeather(Weather weather, JSONObject response) throws Exception {
-        weather.city = new JsonParser().fromJson(response.getJSONObject("forecast24hours").getJSONObject("data").getJSONObject("city").toString(), City.class);
+        weather.city = new Gson().fromJson(response.getJSONObject("forecast24hours").getJSONObject("data").getJSONObject("city").toString(), City.class);
 
         JSONArray hourly = response.getJSONObject("forecast24hours").getJSONObject("data").getJSONArray("hourly");
         weather.hourList.clear();
         for (int hour = 0; hour < hourly.length(); hour++)
-            weather.hourList.add(new JsonParser().fromJson(hourly.getJSONObject(hour).toString(), Hour.class));
+            weather.hourList.add(new Gson().fromJson(hourly.getJSONObject(hour).toString(), Hour.class));
 
         JSONObject index = response.optJSONObject("index");
         if (index != null) {
@@ -187,7 +187,7 @@ public class WeatherUtils {
                     JSONArray liveIndexArray = liveIndex.getJSONArray(key);
                     weather.liveIndexList.clear();
                     for (int li = 0; li < liveIndexArray.length(); li++)
-                        weather.liveIndexList.add(new JsonParser().fromJson(liveIndexArray.getJSONObject(li).toString(), LiveIndex.class));
+                        weather.liveIndexList.add(new Gson().fromJson(liveIndexArray.getJSONObject(li).toString(), LiveIndex.class));
                 }
             }
         }
@@ -202,18 +202,18 @@ public class WeatherUtils {
                     // without alerts keeps the previous ones.
                     weather.alertList.clear();
                     for (int a = 0; a < alertArray.length(); a++)
-                        weather.alertList.add(new JsonParser().fromJson(alertArray.getJSONObject(a).toString(), Alert.class));
+                        weather.alertList.add(new Gson().fromJson(alertArray.getJSONObject(a).toString(), Alert.class));
                 }
             }
         }
 
-        weather.condition = new JsonParser().fromJson(response.getJSONObject("condition").getJSONObject("data").getJSONObject("condition").toString(), Condition.class);
+        weather.condition = new Gson().fromJson(response.getJSONObject("condition").getJSONObject("data").getJSONObject("condition").toString(), Condition.class);
 
         JSONArray forecast = response.getJSONObject("forecast15days").getJSONObject("data").getJSONArray("forecast");
         weather.forecastList.clear();
         for (int forecastIdx = 0; forecastIdx < forecast.length(); forecastIdx++)
-            weather.forecastList.add(new JsonParser().fromJson(forecast.getJSONObject(forecastIdx).toString(), Forecast.class));
+            weather.forecastList.add(new Gson().fromJson(forecast.getJSONObject(forecastIdx).toString(), Forecast.class));
 
-        weather.aqi = new JsonParser().fromJson(response.getJSONObject("aqi").getJSONObject("data").getJSONObject("aqi").toString(), Aqi.class);
+        weather.aqi = new Gson().fromJson(response.getJSONObject("aqi").getJSONObject("data").getJSONObject("aqi").toString(), Aqi.class);
     }
 }

@@ -309,11 +309,11 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
 
             // Entries 1 and 2 of the parsed parts are used minus one as array indexes, so they
             // must be at least 1. Any exception here leaves dateText unchanged.
-            int[] tempArray = LunarCalendar.parseDateParts(sdf.format(date));
+            int[] tempArray = LunarCalendar.fromSolarDate(sdf.format(date));
             dateText.setText((this.month + 1) + "月" + this.day + "日" + "  " + this.weekNames[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7] + "\n" +
-                    LunarCalendar.getYearGanzhi(tempArray[0]) + "年" +
-                    LunarCalendar.monthGanzhiNames[tempArray[1] - 1] +
-                    LunarCalendar.dayGanzhiNames[tempArray[2] - 1]);
+                    LunarCalendar.getGanzhiYear(tempArray[0]) + "年" +
+                    LunarCalendar.monthNames[tempArray[1] - 1] +
+                    LunarCalendar.dayNames[tempArray[2] - 1]);
         } catch (Exception e) {
         }
 
@@ -458,11 +458,11 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
             );
             luckNumText.setText(jo.getString("luck_num"));
             String luckConstellation = jo.getString("luck_constellation");
-            // zodiacSigns and luckyConstNames must be parallel arrays. With no match, the view
+            // zodiacSigns and starNames must be parallel arrays. With no match, the view
             // keeps its old text.
             for (int i = 0; i < MyLocalApp.zodiacSigns.length; i++) {
                 if (luckConstellation.equals(MyLocalApp.zodiacSigns[i])) {
-                    luckyConstText.setText(LunarCalendar.luckyConstNames[i]);
+                    luckyConstText.setText(LunarCalendar.starNames[i]);
                     break;
                 }
             }

@@ -61,7 +61,7 @@ public class LocationReceiver implements LocationListener {
             }
         } else {
             // The hosting activity must be a BaseActivity, or this cast throws.
-            PermissionUtil.showLocationError((BaseActivity) fragment.getActivity());
+            PermissionUtil.showPermissionDialog((BaseActivity) fragment.getActivity());
         }
     }
 }

@@ -107,7 +107,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         } else {
             locationIcon.setVisibility(View.GONE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) circleIndexView.getLayoutParams();
-            lp.leftMargin = DisplayUtil.dp2px(getActivity(), 22);
+            lp.leftMargin = DisplayUtil.dpToPx(getActivity(), 22);
         }
         // reload when the stored data is older than six hours
         if (System.currentTimeMillis() - weather.refreshTime > 6 * 60 * 60 * 1000) {
@@ -133,7 +133,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         // The image height is screen width / 0.7324. For example, 1080 px gives 1474 px. The top
         // layout is 66 dp taller than that.
         weatherImage.getLayoutParams().height = (int) (DisplayUtil.getScreenWidth(getActivity()) / 0.7324f);
-        topLayout.getLayoutParams().height = (int) (DisplayUtil.getScreenWidth(getActivity()) / 0.7324f) + DisplayUtil.dp2px(getActivity(), 66);
+        topLayout.getLayoutParams().height = (int) (DisplayUtil.getScreenWidth(getActivity()) / 0.7324f) + DisplayUtil.dpToPx(getActivity(), 66);
         hourContainer = (LinearLayout) view.findViewById(R.id.layout_content_hour);
         dayContainer = (LinearLayout) view.findViewById(R.id.layout_content_day);
         sunriseText = view.findViewById(R.id.txt_sunrise);
@@ -164,9 +164,9 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         liveIndexLayout = view.findViewById(R.id.layout_liveindex);
         loadingView = view.findViewById(R.id.loading);
         conditionIcon = view.findViewById(R.id.image_conditon);
-        if (AppConfig.feedAdEnabled) {
+        if (AppConfig.adEnabled) {
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_ys);
-            new FeedAdView(this, layout, AppConfig.feedAdId, getContext(), DisplayUtil.getScreenWidth(getContext()));
+            new FeedAdView(this, layout, AppConfig.appKeyThree, getContext(), DisplayUtil.getScreenWidth(getContext()));
         }
         clothingText = view.findViewById(R.id.txt_cy);
         makeupText = view.findViewById(R.id.txt_hz);
@@ -257,7 +257,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
             // concatenated in that order. Any change to those values or their order changes
             // "sign".
             params.put("sign", SignUtil.sign((String) params.get("packname") + params.get("timestamp") + "YOUR_SIGN_SALT"));
-            HttpClientUtil.request("https://service.example/api/juhe/joke", params, activity, new SignedRequestListener(this));
+            HttpClientUtil.post("https://service.example/api/juhe/joke", params, activity, new SignedRequestListener(this));
         }
     }
 
@@ -411,7 +411,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         float xWidth = 0f;
         float gap = 0f;
         // Usable width is the screen width minus 36 dp.
-        int totalW = DisplayUtil.getScreenWidth(activity) - DisplayUtil.dp2px(activity, 36);
+        int totalW = DisplayUtil.getScreenWidth(activity) - DisplayUtil.dpToPx(activity, 36);
         for (int i = 0; i < hourList.size(); i++) {
             Hour hour = hourList.get(i);
             t[i] = Integer.parseInt(hour.getTemp());

@@ -78,7 +78,7 @@ public class SavedCityAdapter extends BaseAdapter implements View.OnClickListene
         }
         // Two cards per row: width is half of the screen width minus 45dp, height is width / 1.36.
         // A 1080px screen at 3x density gives (1080 - 135) / 2 = 472 wide and 347 high.
-        int width = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 45)) / 2;
+        int width = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 45)) / 2;
         holder.container.getLayoutParams().width = width;
         int height = (int) (width / 1.36F);
         holder.container.getLayoutParams().height = height;

@@ -20,12 +20,12 @@ public class CityLocationListener implements LocationListener {
         if ("success".equals(location.l())) {
             String city = location.b();
             String short_city = location.e();
-            // An empty b() returns before helper.b() and before anything is stored.
+            // An empty b() returns before stopLocation() and before anything is stored.
             if (TextUtils.isEmpty(city))
                 return;
             // city is stored globally before doSelectCity runs.
             MyLocalApp.city = city;
-            activity.helper.b();
+            activity.locationClient.stopLocation();
             SelectCity1Activity.doSelectCity(activity, city, short_city,
                     location.getLatitude()+"",
                     location.getLongitude()+"", 1);

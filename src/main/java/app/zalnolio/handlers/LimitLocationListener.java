@@ -25,7 +25,7 @@ public class LimitLocationListener implements LocationListener {
         // opens the permission dialog.
         if ("success".equals(location.l())) {
             activity.lastLa = location.b();
-            // An empty b() returns here, before either locationClient.b() call.
+            // An empty b() returns here, before either stopLocation() call.
             if (TextUtils.isEmpty(activity.lastLa))
                 return;
             activity.client.stopLocation();

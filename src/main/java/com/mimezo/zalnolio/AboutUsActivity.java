@@ -9,7 +9,7 @@ import app.base.common.ui.StatusBarUtil;
 
 public class AboutUsActivity extends BaseActivity {
     public final void showVersion() {
-        StatusBarUtil.setLightMode(this, true);//设置状态栏颜色
+        StatusBarUtil.setStatusBarLight(this, true);//设置状态栏颜色
         ((TextView)findViewById(R.id.txt_version)).setText("版本"+ DisplayUtil.getVersionName(this));
     }
 

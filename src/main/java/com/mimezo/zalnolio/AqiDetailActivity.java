@@ -18,13 +18,13 @@ public class AqiDetailActivity extends BaseActivity {
     public final void showAirQuality() {
         View layoutKqzs = findViewById(R.id.layout_kqzs);
         View layoutOrange = findViewById(R.id.layout_orange);
-        int width = DisplayUtil.getScreenWidth(this)-DisplayUtil.dp2px(this,20);
+        int width = DisplayUtil.getScreenWidth(this)-DisplayUtil.dpToPx(this,20);
         // The panel keeps a 2.41:1 ratio to the screen width less 20dp. For example, 1060px wide
         // gives a height of 439px. The height is set before the first layout pass.
         layoutKqzs.getLayoutParams().height = (int) (width/2.41f);
 
 
-        StatusBarUtil.setLightMode(this, true);//设置状态栏颜色
+        StatusBarUtil.setStatusBarLight(this, true);//设置状态栏颜色
         // The "s" extra is an '@'-separated string. Field 2 goes to the city and field 3 to the
         // address, so it needs at least four fields. A missing extra throws here.
         String s = getIntent().getStringExtra("s");

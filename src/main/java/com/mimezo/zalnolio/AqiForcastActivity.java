@@ -33,7 +33,7 @@ public class AqiForcastActivity extends BaseActivity {
     public String[] weekNames = {"周六","周日","周一","周二","周三","周四","周五"};
 
     public final void addForecastViews(JSONArray data) {
-        int width = DisplayUtil.getScreenWidth(this)-DisplayUtil.dp2px(this,20);
+        int width = DisplayUtil.getScreenWidth(this)-DisplayUtil.dpToPx(this,20);
 
         Calendar calendar = Calendar.getInstance();
         int currentWeek = calendar.get(Calendar.DAY_OF_WEEK);//周日是1
@@ -113,7 +113,7 @@ public class AqiForcastActivity extends BaseActivity {
                 contentLayout.addView(view);
             }
         }catch (Exception e){
-            LogUtil.logError(e);
+            LogUtil.log(e);
         }
     }
 
@@ -144,7 +144,7 @@ public class AqiForcastActivity extends BaseActivity {
      * The "s" fields are [0] lat, [1] lon, [2] city and [3] address.
      */
     public final void loadForecast() {
-        StatusBarUtil.setLightMode(this, true);//设置状态栏颜色
+        StatusBarUtil.setStatusBarLight(this, true);//设置状态栏颜色
         String s = getIntent().getStringExtra("s");
         String[] array = s.split("@");
 
@@ -158,9 +158,9 @@ public class AqiForcastActivity extends BaseActivity {
 
         // The cache key is a digest of city plus address, so each place has its own entry holding
         // "time" in milliseconds and "data".
-        String key = SignUtil.digest(array[2]+array[3]);
+        String key = SignUtil.sign(array[2]+array[3]);
         String json = prefs.getString(key,"{}");
-        LogUtil.logMessage(json);
+        LogUtil.log(json);
         try{
             JSONObject cache = new JSONObject(json);
             // The default "{}" means there is no cache, which triggers a request.
@@ -182,7 +182,7 @@ public class AqiForcastActivity extends BaseActivity {
                 requestForecast(array);
             }
         }catch (Exception e){
-            LogUtil.logError(e);
+            LogUtil.log(e);
         }
     }
 
@@ -197,9 +197,9 @@ public class AqiForcastActivity extends BaseActivity {
         // The sign covers the package, lat, lon, flags and timestamp in this order plus the
         // suffix. Changing the order or any of these values changes the sign.
         String str = getPackageName()+array[0]+array[1]+params.get("flags")+params.get("timestamp")+ "YOUR_SIGN_SECRET";
-        params.put("sign", SignUtil.digest(str));
+        params.put("sign", SignUtil.sign(str));
 
-        HttpClientUtil.request("https://api.service-host.example/api/weather",params,this,new AqiForecastCallback(this,array));
+        HttpClientUtil.post("https://api.service-host.example/api/weather",params,this,new AqiForecastCallback(this,array));
     }
 
     /**

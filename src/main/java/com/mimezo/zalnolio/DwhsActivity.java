@@ -145,7 +145,7 @@ public class DwhsActivity extends BaseActivity implements AdapterView.OnItemClic
         //添加输入框监听
         editText.addTextChangedListener(new UnitInputWatcher(this));
 
-        StatusBarUtil.applyStatusBarStyle(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
 
         //tab页初始化
         textViews[0] = (TextView) findViewById(R.id.txt_length);
@@ -225,7 +225,7 @@ public class DwhsActivity extends BaseActivity implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dwhs);
         initViews();
-        setHeaderTitle("单位转换");
+        setTitleText("单位转换");
     }
 
     @Override

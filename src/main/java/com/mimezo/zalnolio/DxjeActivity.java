@@ -38,7 +38,7 @@ public class DxjeActivity extends BaseActivity {
     public String[] largeUnit = {"", "万", "亿"};
 
     public final void initViews() {
-        StatusBarUtil.applyStatusBarStyle(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
 
         editText = (EditText) findViewById(R.id.edit);
         resultText = (TextView) findViewById(R.id.txt_result);
@@ -56,7 +56,7 @@ public class DxjeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dxje);
         initViews();
-        setHeaderTitle("大写金额");
+        setTitleText("大写金额");
     }
 
     @Override

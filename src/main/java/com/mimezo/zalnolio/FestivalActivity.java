@@ -37,7 +37,7 @@ public class FestivalActivity extends BaseActivity {
                 year0 = year0 + 1;
                 mont = mont % 12;
             }
-            List<Map<String, String>> listYr = LunarCalendar.getMonthDays(year0, mont, day, null);
+            List<Map<String, String>> listYr = LunarCalendar.getCalendarDays(year0, mont, day, null);
             for (int i = 0; i < listYr.size(); i++) {
                 Map<String, String> mapTemp = listYr.get(i);
                 String date = mapTemp.get("date");
@@ -72,6 +72,6 @@ public class FestivalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_festival);
         loadFestivalItems();
-        setTitleBar("半年节日节气预告");
+        setTitleText("半年节日节气预告");
     }
 }

@@ -46,6 +46,6 @@ public class GzjnActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gzjn);
         initViews();
-        setTitleBar("干支纪年换算");
+        setTitleText("干支纪年换算");
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.base.common.BaseActivity;
-import app.base.common.support.CancellableTask;
+import android.app.ProgressDialog;
 import app.base.common.ui.StatusBarUtil;
 import app.zalnolio.handlers.JftHandler;
 import app.zalnolio.handlers.JftThread;
@@ -15,7 +15,7 @@ import app.zalnolio.handlers.JftThread;
 public class JftActivity extends BaseActivity{
     public EditText inputEdit;
     public TextView resultView;
-    public CancellableTask progressDialog;
+    public ProgressDialog progressDialog;
     public Handler handler=new JftHandler(this);
 
     // Used by the conversion thread
@@ -43,7 +43,7 @@ public class JftActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jft);
         initViews();
-        setTitleBar("简繁体转换");
+        setTitleText("简繁体转换");
     }
 
     public final void initViews() {
@@ -59,7 +59,7 @@ public class JftActivity extends BaseActivity{
      * shown before the thread starts.
      */
     public final void startConvert(final int flag) {
-        progressDialog=CancellableTask.show(JftActivity.this, "", "正在转换中，请稍候……", true);
+        progressDialog=ProgressDialog.show(JftActivity.this, "", "正在转换中，请稍候……", true);
         progressDialog.setCancelable(true);
         new JftThread(this,flag).start();
     }

@@ -55,7 +55,7 @@ public class JokeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_joke);
         initViews();
-        setTitleBar("笑话大全");
+        setTitleText("笑话大全");
         loadJokes();
     }
 

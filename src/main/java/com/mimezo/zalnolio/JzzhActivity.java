@@ -103,7 +103,7 @@ public class JzzhActivity extends BaseActivity implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jzzh);
         initViews();
-        setTitleBar("进制转换");
+        setTitleText("进制转换");
     }
 
     @Override

@@ -61,7 +61,7 @@ public class LimitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_limit);
         initViews();
-        setTitleBar("车辆限行");
+        setTitleText("车辆限行");
         requestLocationPermissions();
     }
 

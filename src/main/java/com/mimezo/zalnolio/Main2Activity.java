@@ -68,7 +68,7 @@ public class Main2Activity extends BaseActivity {
                 getResources().getColor(R.color.maincolor), 0xff4c4c4c,
                 new int[]{R.mipmap.tab1_on,R.mipmap.tab2_on,R.mipmap.tab3_on,R.mipmap.tab4_on },
                 new int[]{R.mipmap.tab1_off,R.mipmap.tab2_off,R.mipmap.tab3_off,R.mipmap.tab4_off });
-        if(AppConfig.adsEnabled) {
+        if(AppConfig.adEnabled) {
             AdHelper.loadFullScreenAd(this,"YOUR_AD_SLOT_ID");
         }
     }
@@ -127,7 +127,7 @@ public class Main2Activity extends BaseActivity {
             exitDialog.setCancelable(false);
             exitDialog.show();
 
-            if(AppConfig.adsEnabled) {
+            if(AppConfig.adEnabled) {
                 layoutYs.post(new LayoutWidthRunnable(this));
             }
         }else{

@@ -61,7 +61,7 @@ public class MineCityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_city);
         initViews();
-        setTitleBar("我的城市");
+        setTitleText("我的城市");
     }
 
 }

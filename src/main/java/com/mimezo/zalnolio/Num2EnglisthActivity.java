@@ -54,7 +54,7 @@ public class Num2EnglisthActivity extends BaseActivity {
 
     public final void initViews() {
 
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
 
         edit = (EditText) findViewById(R.id.edit);
         txtResult = (TextView) findViewById(R.id.txt_result);

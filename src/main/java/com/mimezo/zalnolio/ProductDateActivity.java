@@ -43,7 +43,7 @@ public class ProductDateActivity extends BaseActivity {
 
     public final void initViews() {
 
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
 
         findViewById(R.id.layout_cd1).setOnClickListener(this);
 

@@ -63,7 +63,7 @@ public class RqjsqActivity extends BaseActivity {
         sdfTime = new SimpleDateFormat("HH:mm");
 
 
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
 
         txtCd1 = (TextView) findViewById(R.id.txt_cd1);
         txtCd2 = (TextView) findViewById(R.id.txt_cd2);

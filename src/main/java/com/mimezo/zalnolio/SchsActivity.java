@@ -52,7 +52,7 @@ public class SchsActivity extends BaseActivity implements AdapterView.OnItemClic
 
     public final void initViews() {
 
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
 
         listView1 = (ListView) findViewById(R.id.listview1);
         listView2 = (ListView) findViewById(R.id.listview2);

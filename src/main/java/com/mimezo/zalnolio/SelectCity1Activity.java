@@ -23,7 +23,7 @@ import app.cache.WeatherDao;
 import app.ads.WeatherUtils;
 import app.base.common.BaseActivity;
 import app.common.util.PermissionUtil;
-import lib.base.core.common.CancellableTask;
+import android.app.ProgressDialog;
 import app.base.common.ui.StatusBarUtil;
 import app.amap.location.model.LocationClient;
 
@@ -44,7 +44,7 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
     public SharedPreferences preferences;
     public List<Map<String, String>> results;
     public Handler handler = new CityHandler(this);
-    public CancellableTask progressTask;
+    public ProgressDialog progressTask;
     // Entry 0 is the "locate" option; the remaining entries are preset cities
     public String[] hotCities = new String[]{"定位", "北京", "上海", "广州", "深圳", "东莞", "西安", "沈阳", "成都", "佛山", "重庆", "武汉", "郑州", "太原", "石家庄", "长春", "青岛", "天津", "昆明", "南京", "长沙"};
     public String[] addresses = new String[]{"", "北京市北京市", "上海市上海市", "广东省广州市", "广东省深圳市",
@@ -80,7 +80,7 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
 
     public final void initViews() {
         this.locationClient = new LocationClient(this);
-        StatusBarUtil.setLightMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
         for (int i2 = 0; i2 < this.hotCities.length; ++i2) {
             this.cityNames.add(this.hotCities[i2]);
         }
@@ -103,7 +103,7 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
             return;
         }
         this.results = new ArrayList<>();
-        this.progressTask = CancellableTask.show(this, null, "正在查找，请稍候……", false);
+        this.progressTask = ProgressDialog.show(this, null, "正在查找，请稍候……", false);
         new CityLoader(this).start();
     }
 
@@ -171,8 +171,8 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
         } else if (n2 == 0) {
             // The first grid entry asks for the location permission instead of a preset city
             this.permissions.add("android.permission.ACCESS_FINE_LOCATION");
-            this.setPermissionCallback(new CityPermissionCallback(this));
-            PermissionUtil.requestPermissions(this);
+            this.requestPermission(new CityPermissionCallback(this));
+            PermissionUtil.request(this);
             return;
         } else {
             string2 = this.latitudes[n2];

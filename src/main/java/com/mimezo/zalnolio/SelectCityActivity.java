@@ -19,7 +19,7 @@ import app.ui.adapters.HomeItemAdapter;
 import app.cache.WeatherDao;
 import app.ads.WeatherUtils;
 import app.base.common.BaseActivity;
-import lib.base.core.common.CancellableTask;
+import android.app.ProgressDialog;
 import app.base.common.ui.StatusBarUtil;
 import app.amap.location.model.LocationClient;
 
@@ -39,7 +39,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     public List<String> cityNames = new ArrayList<>();
     public List<Map<String, String>> results;
     public Handler handler = new CitySearchHandler(this);
-    public CancellableTask progressTask;
+    public ProgressDialog progressTask;
     public String[] hotCities = new String[]{"北京", "上海", "广州", "深圳", "东莞", "西安", "沈阳", "成都", "佛山", "重庆", "武汉", "郑州", "太原", "石家庄", "长春", "青岛", "天津", "昆明"};
     public String[] addresses = new String[]{"北京市北京市", "上海市上海市", "广东省广州市", "广东省深圳市",
             "广东省东莞市", "陕西省西安市", "辽宁省沈阳市", "四川省成都市", "广东省佛山市", "重庆市重庆市",
@@ -66,7 +66,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
     public final void initViews() {
         this.locationClient = new LocationClient(this);
-        StatusBarUtil.setLightMode(this, true);
+        StatusBarUtil.setStatusBarLight(this, true);
         for (int i2 = 0; i2 < this.hotCities.length; ++i2) {
             this.cityNames.add(this.hotCities[i2]);
         }
@@ -88,7 +88,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             return;
         }
         this.results = new ArrayList<>();
-        this.progressTask = CancellableTask.show(this, null, "正在查找，请稍候……", false);
+        this.progressTask = ProgressDialog.show(this, null, "正在查找，请稍候……", false);
         new CityLoaderThread(this).start();
     }
 

@@ -83,7 +83,7 @@ public class StarSignActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        StatusBarUtil.setLightStatusBar(this,true);
+        StatusBarUtil.setStatusBarLight(this,true);
         // The extra is required. A missing extra leaves this null, and the equals call in the loop
         // below then throws.
         constellation = getIntent().getStringExtra("constellation");
@@ -241,7 +241,7 @@ public class StarSignActivity extends BaseActivity {
         // The signature covers packname, consName, type and timestamp concatenated in exactly that
         // order, followed by the fixed suffix. Reordering any of them changes the signature.
         params.put("sign", SignUtil.sign(params.get("packname")+params.get("consName") +params.get("type")+ params.get("timestamp") + "SIGN_KEY_PLACEHOLDER"));
-        HttpClientUtil.request("https://api.starapp.example/api/juhe/constellation",params,this, new StarSignFetchCallback(this));
+        HttpClientUtil.post("https://api.starapp.example/api/juhe/constellation",params,this, new StarSignFetchCallback(this));
     }
 
     /**

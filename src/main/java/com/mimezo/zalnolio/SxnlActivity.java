@@ -40,12 +40,12 @@ public class SxnlActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public final void initViews() {
-        // zodiacPrefixes and zodiacNames are read at indices 0 to 11, so each needs at least
+        // zodiacPrefixes and zodiacAnimals are read at indices 0 to 11, so each needs at least
         // twelve entries in matching order.
         for(int i=0;i< zodiacLabels.length;i++) {
-            zodiacLabels[i] = LunarCalendar.zodiacPrefixes[i] + LunarCalendar.zodiacNames[i];
+            zodiacLabels[i] = LunarCalendar.zodiacPrefixes[i] + LunarCalendar.zodiacAnimals[i];
         }
-        StatusBarUtil.setLightStatusBar(this,true);
+        StatusBarUtil.setStatusBarLight(this,true);
         listView = (ListView) findViewById(R.id.listview);
         listView.setAdapter(new TextArrayAdapter(SxnlActivity.this,
                 zodiacLabels));

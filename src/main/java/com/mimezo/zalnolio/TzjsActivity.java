@@ -29,7 +29,7 @@ public class TzjsActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        StatusBarUtil.setLightStatusBar(this,true);
+        StatusBarUtil.setStatusBarLight(this,true);
         heightInput = (EditText) findViewById(R.id.edit1);
         weightInput = (EditText) findViewById(R.id.edit2);
         findViewById(R.id.txt_begin).setOnClickListener(this);

@@ -40,7 +40,7 @@ public class WxyjActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        StatusBarUtil.setLightStatusBar(this,true);
+        StatusBarUtil.setStatusBarLight(this,true);
         salaryInput = (EditText) findViewById(R.id.edit);
         output1 = (TextView) findViewById(R.id.txt_r1);
         output2 = (TextView) findViewById(R.id.txt_r2);
@@ -63,7 +63,7 @@ public class WxyjActivity extends BaseActivity {
         if(view.getId()==R.id.txt_copy){
             String salaryStr = salaryInput.getText().toString();
             if(TextUtils.isEmpty(salaryStr)){
-                DisplayUtil.show("请输入月薪",this);
+                DisplayUtil.showToast("请输入月薪",this);
             }
             else{
                 // Only whole numbers parse. A decimal point or other text throws

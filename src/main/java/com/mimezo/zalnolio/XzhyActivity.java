@@ -33,7 +33,7 @@ public class XzhyActivity extends BaseActivity implements AdapterView.OnItemClic
 
   
     public final void initViews() {
-      StatusBarUtil.setStatusBarStyle(this,true);
+      StatusBarUtil.setStatusBarLight(this,true);
       listView =  findViewById(R.id.listview);
       listView.setOnItemClickListener(this);
       listView.setAdapter(new TextArrayAdapter(this, constellationNames));

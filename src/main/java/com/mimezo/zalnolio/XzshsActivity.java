@@ -25,7 +25,7 @@ public class XzshsActivity extends BaseActivity implements AdapterView.OnItemCli
     public ImageView imageView;
 
     public final void initViews() {
-     StatusBarUtil.setStatusBarStyle(this, true);
+     StatusBarUtil.setStatusBarLight(this, true);
       listView =  findViewById(R.id.listview);
       listView.setOnItemClickListener(this);
       listView.setAdapter(new TextArrayAdapter(this, constellationNames));

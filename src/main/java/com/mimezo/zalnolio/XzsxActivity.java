@@ -27,7 +27,7 @@ public class XzsxActivity extends BaseActivity {
     // First day of the month's constellation, per month
     public int[] monthBoundaryDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
     public final void initViews() {
-      StatusBarUtil.setStatusBarStyle(this, true);
+      StatusBarUtil.setStatusBarLight(this, true);
       txt1 = findViewById(R.id.txt_cd1);
       txt2 = findViewById(R.id.txt_result);
       findViewById(R.id.layout_cd1).setOnClickListener(this);

@@ -23,7 +23,7 @@ public class YjfkActivity extends BaseActivity {
     public final void initViews() {
         findViewById(R.id.txt_submit).setOnClickListener(this);
         suggestionInput = findViewById(R.id.edit_suggest);
-        StatusBarUtil.setStatusBarStyle(this,true);
+        StatusBarUtil.setStatusBarLight(this,true);
         userPrefs = getSharedPreferences("user", MODE_PRIVATE);
     }
 
@@ -58,7 +58,7 @@ public class YjfkActivity extends BaseActivity {
         params.put("sign", SignUtil.sign(sign));
         String url = "https://app.feedback-service.example/" + "api/suggestion";
         // The callback gets this activity, so it can act on it when the request finishes.
-        HttpClientUtil.request(url, params, this, new FeedbackCallback(this));
+        HttpClientUtil.post(url, params, this, new FeedbackCallback(this));
     }
 
     @Override

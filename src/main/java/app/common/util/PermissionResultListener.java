@@ -1,0 +1,5 @@
+package app.common.util;
+
+public interface PermissionResultListener {
+    void onPermissionResult(boolean hasPermission);
+}

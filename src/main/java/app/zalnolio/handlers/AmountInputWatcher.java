@@ -1,0 +1,27 @@
+package app.zalnolio.handlers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.mimezo.zalnolio.DxjeActivity;
+
+public class AmountInputWatcher implements TextWatcher {
+    public final DxjeActivity activity;
+
+    public AmountInputWatcher(DxjeActivity a){
+        activity=a;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        DxjeActivity.convertFrom(activity);
+    }
+}
