@@ -101,6 +101,7 @@ public class ProductDateActivity extends BaseActivity {
                 // months are 0-based just like Date's.
                 date1 = new Date();
 
+                date1.setDate(1);
                 date1.setYear(datepicker.getYear() - 1900);
                 date1.setMonth(datepicker.getMonth());
                 date1.setDate(datepicker.getDayOfMonth());
@@ -139,6 +140,7 @@ public class ProductDateActivity extends BaseActivity {
 
                     // Keeps only the calendar date of the expiry and puts it on the current time
                     // of day. That makes the after() check below depend on the day alone.
+                    date2.setDate(1);
                     date2.setYear(instance.get(Calendar.YEAR) - 1900);
                     date2.setMonth(instance.get(Calendar.MONTH));
                     date2.setDate(instance.get(Calendar.DAY_OF_MONTH));

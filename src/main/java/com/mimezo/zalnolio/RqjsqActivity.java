@@ -260,7 +260,7 @@ public class RqjsqActivity extends BaseActivity {
                         //下面结果
                         int cd = 24 * 60 - daoshu1 + daoshu2;
 
-                        result2.setText(days  + "\n" + (cd / 60) + "\n" + (cd % 60));
+                        result2.setText((days - 1) + "\n" + (cd / 60) + "\n" + (cd % 60));
 
                         LogUtil.log((days - 1)  + "天" + cd);
 
@@ -295,7 +295,7 @@ public class RqjsqActivity extends BaseActivity {
                         //下面结果
                         int cd = 24 * 60 - daoshu2 + daoshu1;
 
-                        result2.setText(days  + "\n" + (cd / 60) + "\n" + (cd % 60));
+                        result2.setText((days - 1) + "\n" + (cd / 60) + "\n" + (cd % 60));
 
                         LogUtil.log((days - 1)  + "天" + cd);
 
@@ -330,6 +330,7 @@ public class RqjsqActivity extends BaseActivity {
     public final void applyPicked(TextView view, TextView timeView, Dialog dialog, Date date) {
         dialog.cancel();
         if (dialog == dateDialog) {
+            date.setDate(1);
             date.setYear(datePicker.getYear() - 1900);
             date.setMonth(datePicker.getMonth());
             date.setDate(datePicker.getDayOfMonth());

@@ -65,6 +65,7 @@ public class XzsxActivity extends BaseActivity {
        selectedDate = new Date();
         // Date.setYear counts from 1900, so 2024 is stored as 124. setMonth is 0-based, like
         // DatePicker.getMonth().
+        selectedDate.setDate(1);
         selectedDate.setYear(datePicker.getYear() - 1900);
         selectedDate.setMonth(datePicker.getMonth());
        	selectedDate.setDate(datePicker.getDayOfMonth());
