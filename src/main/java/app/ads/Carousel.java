@@ -14,7 +14,7 @@ public class Carousel {
     public int itemWidth;
     public int offset;
     public int position;
-    public int lastPosition;
+    public int lastPosition = -1;
     public ToggleSnapHelper snapHelper = new ToggleSnapHelper();
     public PageSelectListener listener;
 

@@ -229,12 +229,11 @@ public class StarSignActivity extends BaseActivity {
                 return;
             }
         }
-        // This is reached only when no cached entry matched. The type sent is "today" for every
-        // tab.
+        // This is reached only when no cached entry matched. Each tab asks for its own period.
         Map<String,String> params = new HashMap<>();
         params.put("packname", getPackageName());
         params.put("consName", constellation);
-        params.put("type", "today");
+        params.put("type", new String[]{"today", "tomorrow", "week", "month", "year"}[tabIndex]);
         // The timestamp is epoch milliseconds as a decimal string, and it is signed as that same
         // string.
         params.put("timestamp", System.currentTimeMillis()+"");
