@@ -42,7 +42,7 @@ public class LocationReceiver implements LocationListener {
             long now = System.currentTimeMillis();
             // cached weather is reused for up to six hours
             if (weter == null || now - weter.refreshTime > 2 * 3600 * 3 * 1000) {
-                weter = new Weather();
+                if (weter == null) weter = new Weather();
                 weter.address = aoi;
                 weter.lat = aMapLocation.getLatitude() + "";
                 weter.lon = aMapLocation.getLongitude() + "";

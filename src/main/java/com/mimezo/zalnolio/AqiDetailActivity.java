@@ -133,14 +133,14 @@ public class AqiDetailActivity extends BaseActivity {
             break;
             case R.id.layout5: {
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("url","https://www.info-pages.example/clservice/html/PM2.5.html");
+                intent.putExtra("url","https://www.info-pages.example/clservice/html/PM10.html");
                 intent.putExtra("title","可吸入颗粒物");
                 startActivity(intent);
             }
             break;
             case R.id.layout6: {
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("url","https://www.info-pages.example/clservice/html/PM10.html");
+                intent.putExtra("url","https://www.info-pages.example/clservice/html/PM2.5.html");
                 intent.putExtra("title","细微颗粒物");
                 startActivity(intent);
             }

@@ -5,14 +5,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.amap.location.model.LocationClient;
+import app.cache.WeatherDao;
+
+import com.mimezo.zalnolio.myview.MyLocalApp;
+
+import common.app.AppConfig;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
 /** Test helper: starts the stand-ins and lets the app's background work and main looper finish. */
 public final class AppRun {
 
-    /** Starts the stand-in server, points the app's requests at it and sets a location fix in Beijing. */
+    /**
+     * Starts the stand-in server, points the app's requests at it and sets a location fix in
+     * Beijing; the app's static state starts as in a new process (Robolectric keeps statics
+     * between tests).
+     */
     public static void startStandIns() throws Exception {
+        MyLocalApp.enabled = false;
+        MyLocalApp.city = null;
+        MyLocalApp.cityName = null;
+        MyLocalApp.weather = null;
+        MyLocalApp.aqi = null;
+        MyLocalApp.items.clear();
+        AppConfig.adEnabled = true;
+        if (WeatherDao.helper != null) WeatherDao.helper.close();
+        WeatherDao.helper = null;
+        WeatherDao.init(RuntimeEnvironment.getApplication());
         System.setProperty("zalnolio.server", StandInServer.start());
         LocationClient.setFix("北京市东城区东华门街道", "北京市", 39.9042, 116.4074);
     }
@@ -21,12 +42,11 @@ public final class AppRun {
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         do {
+            // A thread that was done before idle() has posted all it posts; one started by idle()
+            // or still posting shows as running or as a queued task.
+            boolean busy = appThreadRunning();
             shadowOf(Looper.getMainLooper()).idle();
-            if (!appThreadRunning()) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-                if (!appThreadRunning()) return;
-            }
+            if (!busy && shadowOf(Looper.getMainLooper()).isIdle() && !appThreadRunning()) return;
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
@@ -34,10 +54,14 @@ public final class AppRun {
     private static boolean appThreadRunning() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             if (entry.getKey() == Thread.currentThread()) continue;
+            // A thread the app has just started may show no frame of its own yet.
+            boolean starting = entry.getKey().getName().startsWith("Thread-");
             for (StackTraceElement frame : entry.getValue()) {
                 String name = frame.getClassName();
                 if (name.startsWith("app.") || name.startsWith("lib.") || name.startsWith("com.mimezo.")) return true;
+                starting &= name.equals("java.lang.Thread");
             }
+            if (starting) return true;
         }
         return false;
     }

@@ -45,8 +45,6 @@ public class CalendarTabTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startStandIns();
-        MyLocalApp.enabled = false;
-        MyLocalApp.items.clear();
     }
 
     /** Starts the main screen and clicks its second tab, as the user does. */
@@ -54,7 +52,7 @@ public class CalendarTabTest {
         controller = Robolectric.buildActivity(Main2Activity.class).setup();
         main = controller.get();
         main.findViewById(R.id.layout2).performClick();
-        settle();
+        AppRun.settle();
         return (CalendarFragment) main.getSupportFragmentManager().findFragmentByTag(CalendarFragment.class.getName());
     }
 
@@ -114,7 +112,7 @@ public class CalendarTabTest {
         assertEquals(StarSignActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("白羊座", intent.getStringExtra("constellation"));
         StarSignActivity star = Robolectric.buildActivity(StarSignActivity.class, intent).setup().get();
-        settle();
+        AppRun.settle();
 
         // The carousel starts on 白羊座 (item 1: the list is padded by one blank item) and shows
         // the fortune the calendar tab cached.
@@ -127,28 +125,28 @@ public class CalendarTabTest {
 
         // Swiping one sign on chooses 金牛座, saves it and fetches its fortune.
         carousel.scrollBy(DisplayUtil.dpToPx(star, 100), 0);
-        settle();
+        AppRun.settle();
         assertEquals("金牛座", star.prefs.getString("constellation", null));
         assertHoroscope(cached("金牛座").value, star.healthText, star.luckColorText, star.luckNumText, star.luckStarText);
         assertEquals(data(cached("金牛座").value).getString("zhys_desc"), text(star.overallText));
 
         // Each further tab shows what the stand-in's answer for its period holds.
         star.tabDaily.performClick();
-        settle();
+        AppRun.settle();
         assertEquals(data(cached("金牛座").label).getString("aqys_desc"), text(star.loveText));
         star.tabLove.performClick();
-        settle();
+        AppRun.settle();
         JSONObject week = data(cached("金牛座").detail);
         assertEquals(week.getString("health"), text(star.overallText));
         assertEquals(week.getString("love"), text(star.loveText));
         assertEquals(View.GONE, star.detailLayout.getVisibility());
         star.tabYearly.performClick();
-        settle();
+        AppRun.settle();
         JSONObject month = data(cached("金牛座").remark);
         assertEquals(month.getString("all"), text(star.overallText));
         assertEquals(month.getString("money"), text(star.financeText));
         star.tabCareer.performClick();
-        settle();
+        AppRun.settle();
         JSONObject year = data(cached("金牛座").note);
         assertEquals(year.getJSONArray("career").getString(0), text(star.careerText));
         assertEquals(year.getJSONArray("health").getString(0), text(star.overallText));
@@ -166,7 +164,7 @@ public class CalendarTabTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(FestivalActivity.class.getName(), intent.getComponent().getClassName());
         FestivalActivity festivals = Robolectric.buildActivity(FestivalActivity.class, intent).setup().get();
-        settle();
+        AppRun.settle();
         GridView list = festivals.findViewById(R.id.gridview);
         LocalDate today = LocalDate.now();
         List<String[]> expected = upcoming(today, today.withDayOfMonth(1).plusMonths(6));
@@ -228,12 +226,6 @@ public class CalendarTabTest {
             }
         }
         return days;
-    }
-
-    /** Lets a request thread just started get going before AppRun.settle looks for it. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(100);
-        AppRun.settle();
     }
 
     private static StarInfo cached(String sign) {

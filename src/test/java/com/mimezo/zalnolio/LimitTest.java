@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import app.amap.location.model.LocationClient;
 import app.common.util.SignUtil;
 
-import com.mimezo.zalnolio.myview.MyLocalApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,11 +39,10 @@ public class LimitTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startStandIns();
-        MyLocalApp.enabled = false;
         user = RuntimeEnvironment.getApplication().getSharedPreferences("user", 0);
         main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         main.findViewById(R.id.layout4).performClick();
-        SettingsTest.settle();
+        AppRun.settle();
     }
 
     /** Opens 车辆限行 from the settings tab and answers its location permission request. */
@@ -62,7 +60,7 @@ public class LimitTest {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         limit.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        SettingsTest.settle();
+        AppRun.settle();
         return limit;
     }
 

@@ -33,7 +33,6 @@ public class SelectCity1Test {
     /** A later first run with no location and no default city: the splash opens the city choice. */
     static SelectCity1Activity openFromSplash() throws Exception {
         AppRun.startStandIns();
-        MyLocalApp.weather = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putBoolean("first", true).commit();
         Intent next = shadowOf(SplashTest.launch()).getNextStartedActivity();
         assertEquals(SelectCity1Activity.class.getName(), next.getComponent().getClassName());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -45,14 +43,9 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startStandIns();
-        MyLocalApp.enabled = false;
-        MyLocalApp.weather = null;
-        // the DAO is static: point it at this test's application, whose database starts empty
-        WeatherDao.helper = null;
-        WeatherDao.init(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         main.findViewById(R.id.layout4).performClick();
-        settle();
+        AppRun.settle();
     }
 
     /** Clicks a row of the settings tab and starts the screen it asks for. */
@@ -65,14 +58,8 @@ public class SettingsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** AppRun.settle, then the main looper once more for a post made just before the last thread ended. */
-    static void settle() throws InterruptedException {
         AppRun.settle();
-        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     static String text(View root, int id) {
@@ -110,13 +97,13 @@ public class SettingsTest {
         ShadowToast.reset();
         input.setText("   ");
         submit.performClick();
-        settle();
+        AppRun.settle();
         assertEquals("反馈的内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
 
         input.setText("希望增加降雨提醒");
         submit.performClick();
-        settle();
+        AppRun.settle();
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
     }
@@ -146,7 +133,7 @@ public class SettingsTest {
         }
 
         grid.getChildAt(0).findViewById(R.id.image_delete).performClick();
-        settle();
+        AppRun.settle();
         assertEquals(2, grid.getAdapter().getCount());
         assertNull(WeatherDao.findByAddress("上海市上海市", false));
         assertEquals(2, WeatherDao.findAll(false).size());
@@ -168,7 +155,7 @@ public class SettingsTest {
         weather.lat = lat;
         weather.lon = lon;
         WeatherUtils.fetchWeather(weather, main, null);
-        settle();
+        AppRun.settle();
         Weather stored = WeatherDao.findByAddress(address, true);
         JSONObject data = new JSONObject(stored.data);
         data.getJSONObject("condition").getJSONObject("data").getJSONObject("condition").put("condition", condition);
@@ -183,20 +170,20 @@ public class SettingsTest {
         Intent select = shadowOf(mine).getNextStartedActivity();
 
         SelectCityActivity hot = Robolectric.buildActivity(SelectCityActivity.class, select).setup().get();
-        settle();
+        AppRun.settle();
         GridView grid = hot.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        settle();
+        AppRun.settle();
         assertOpenedMainOn(hot, "上海市上海市");
 
         SelectCityActivity search = Robolectric.buildActivity(SelectCityActivity.class, select).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("姑苏");
         search.findViewById(R.id.txt_search).performClick();
-        settle();
+        AppRun.settle();
         ListView hits = search.findViewById(R.id.listview);
         assertEquals(1, hits.getAdapter().getCount());
         hits.performItemClick(hits.getChildAt(0), 0, 0);
-        settle();
+        AppRun.settle();
         assertOpenedMainOn(search, "江苏省苏州市姑苏区");
     }
 
