@@ -67,13 +67,6 @@ public class StandInServer {
         return baseUrl();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /**
      * The newest version the upgrade answer offers to older apps. Until it is set, no upgrade is
      * offered.

@@ -304,13 +304,15 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         lunarDayText.setText(LunarCalendar.getLunarName((int) lunarInfo[5]) + "日 ");
         lunarMonthText.setText(LunarCalendar.getLunarName((int) lunarInfo[4]) + "月 ");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        Date date = new Date();
+        Calendar chosen = Calendar.getInstance();
+        chosen.set(this.year, this.month, this.day);
+        Date date = chosen.getTime();
         try {
 
             // Entries 1 and 2 of the parsed parts are used minus one as array indexes, so they
             // must be at least 1. Any exception here leaves dateText unchanged.
             int[] tempArray = LunarCalendar.fromSolarDate(sdf.format(date));
-            dateText.setText((this.month + 1) + "月" + this.day + "日" + "  " + this.weekNames[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7] + "\n" +
+            dateText.setText((this.month + 1) + "月" + this.day + "日" + "  " + this.weekNames[chosen.get(Calendar.DAY_OF_WEEK) % 7] + "\n" +
                     LunarCalendar.getGanzhiYear(tempArray[0]) + "年" +
                     LunarCalendar.monthNames[tempArray[1] - 1] +
                     LunarCalendar.dayNames[tempArray[2] - 1]);

@@ -60,8 +60,8 @@ public class JokeActivity extends BaseActivity {
     }
 
     public final void loadJokes() {
-        // A cached joke JSON in MyLocalApp.cityName skips the request entirely. The cache lives in MyLocalApp, so it is
-        // shared across instances of this screen.
+        // A cached joke JSON in MyLocalApp.cityName skips the request entirely. The cache lives in
+        // MyLocalApp, so it is shared across instances of this screen.
         if(MyLocalApp.cityName!=null){
             showJokes();
         }else{

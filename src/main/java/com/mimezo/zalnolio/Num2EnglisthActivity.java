@@ -191,7 +191,7 @@ public class Num2EnglisthActivity extends BaseActivity {
         int d4 = Integer.parseInt("" + arr[3]);
         int d5 = Integer.parseInt("" + arr[4]);
 
-        if (d2 == 0 && d3 == 0 && d4 == 0 && d5 == 0) {
+        if (d3 == 0 && d4 == 0 && d5 == 0) {
             return twoDigitToWords("" + d1 + d2) + " thousand";
         }
         return twoDigitToWords("" + d1 + d2) + " thousand and " + threeDigitToWords("" + d3 + d4 + d5);
@@ -216,7 +216,7 @@ public class Num2EnglisthActivity extends BaseActivity {
         int d5 = Integer.parseInt("" + arr[4]);
         int d6 = Integer.parseInt("" + arr[5]);
 
-        if (d2 == 0 && d3 == 0 && d4 == 0 && d5 == 0 && d6 == 0) {
+        if (d4 == 0 && d5 == 0 && d6 == 0) {
             return threeDigitToWords("" + d1 + d2 + d3) + " thousand";
         }
         return threeDigitToWords("" + d1 + d2 + d3) + " thousand and " + threeDigitToWords("" + d4 + d5 + d6);
@@ -347,7 +347,7 @@ public class Num2EnglisthActivity extends BaseActivity {
         int d7 = Integer.parseInt("" + arr[6]);
         int d8 = Integer.parseInt("" + arr[7]);
 
-        if (d2 == 0 && d3 == 0 && d4 == 0 && d5 == 0 && d6 == 0 && d7 == 0 && d8 == 0) {
+        if (d3 == 0 && d4 == 0 && d5 == 0 && d6 == 0 && d7 == 0 && d8 == 0) {
             return twoDigitToWords("" + d1 + d2) + " million";
         }
         return twoDigitToWords("" + d1 + d2) + " million and " + sixDigitToWords("" + d3 + d4 + d5 + d6 + d7 + d8);

@@ -135,7 +135,7 @@ public class StarSignActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.scrollToPosition(position);
-        // The carousel gets the same starNames index as recyclerView.h above, so both start from
+        // The carousel gets the same starNames index as scrollToPosition above, so both start from
         // the same sign.
         Carousel carousel = new Carousel(position,StarSignActivity.this,new StarSignSelectController(StarSignActivity.this));
         carousel.attach(recyclerView);

@@ -61,8 +61,7 @@ public class CalendarTabTest {
         CalendarFragment tab = openTab();
         LocalDate today = LocalDate.now();
         Lunar lunar = lunar(today);
-        assertEquals(today.getMonthValue() + "月" + today.getDayOfMonth() + "日  星期" + "日一二三四五六".charAt(today.getDayOfWeek().getValue() % 7)
-                + "\n" + lunar.getYearInGanZhi() + "年" + LunarUtil.MONTH[Math.abs(lunar.getMonth())] + "月" + lunar.getDayInChinese(), text(tab.dateText));
+        assertEquals(dateLine(today), text(tab.dateText));
         assertEquals(lunar.getYearInGanZhiByLiChun() + "年 ", text(tab.weekText));
         assertEquals("子丑寅卯辰巳午未申酉戌亥".charAt((LocalTime.now().getHour() + 1) / 2 % 12) + "时", text(tab.hourText));
         assertEquals("财神" + lunar.getDayPositionCaiDesc(), text(tab.caiShenText));
@@ -85,6 +84,7 @@ public class CalendarTabTest {
         int otherCell = todayCell == first ? first + 1 : first;
         grid.performItemClick(null, otherCell, otherCell);
         LocalDate other = today.withDayOfMonth(otherCell - first + 1);
+        assertEquals(dateLine(other), text(tab.dateText));
         assertDetails(tab, lunar(other));
         assertMarked(grid, otherCell);
 
@@ -175,6 +175,13 @@ public class CalendarTabTest {
             assertEquals(expected.get(i)[1], text(row.findViewById(R.id.txt_d1)));
             assertEquals(expected.get(i)[2], text(row.findViewById(R.id.txt_w1)));
         }
+    }
+
+    /** "12月22日  星期二\n丙午年冬月十四": the day, its weekday and its lunar date. */
+    private static String dateLine(LocalDate d) {
+        Lunar lunar = lunar(d);
+        return d.getMonthValue() + "月" + d.getDayOfMonth() + "日  星期" + "日一二三四五六".charAt(d.getDayOfWeek().getValue() % 7)
+                + "\n" + lunar.getYearInGanZhi() + "年" + LunarUtil.MONTH[Math.abs(lunar.getMonth())] + "月" + lunar.getDayInChinese();
     }
 
     /** The day's 干支, tip, 冲煞, word lists (two a line) and twelve hour cells, the current one red. */
