@@ -38,17 +38,20 @@ public final class AppRun {
         LocationClient.setFix("北京市东城区东华门街道", "北京市", 39.9042, 116.4074);
     }
 
-    /** Runs the main looper until no thread of the app's own code is still at work (at most 10 s). */
+    /**
+     * Runs the main looper until no thread of the app's own code is still at work and nothing is
+     * queued; fails past 10 s.
+     */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         do {
-            // A thread that was done before idle() has posted all it posts; one started by idle()
-            // or still posting shows as running or as a queued task.
-            boolean busy = appThreadRunning();
             shadowOf(Looper.getMainLooper()).idle();
-            if (!busy && shadowOf(Looper.getMainLooper()).isIdle() && !appThreadRunning()) return;
+            // Threads first: every app thread posts its answer before it ends, so once none runs,
+            // isIdle() sees all that they posted.
+            if (!appThreadRunning() && shadowOf(Looper.getMainLooper()).isIdle()) return;
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+        throw new AssertionError("the app's background work did not finish within 10 s");
     }
 
     private static boolean appThreadRunning() {

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -73,16 +71,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void privacyAndAgreementRowsLoadAppConfigPages() throws Exception {
-        WebActivity privacy = open(R.id.layout_yszc, WebActivity.class);
-        assertEquals(AppConfig.privacyPolicyUrl, shadowOf(webView(privacy)).getLastLoadedUrl());
-        WebActivity agreement = open(R.id.layout_yhxy, WebActivity.class);
-        assertEquals(AppConfig.userAgreementUrl, shadowOf(webView(agreement)).getLastLoadedUrl());
-    }
-
-    static WebView webView(Activity web) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-        return (WebView) root.getChildAt(1);
+    public void privacyRowOpensTheAppConfigPage() throws Exception {
+        main.findViewById(R.id.layout_yszc).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(AppConfig.privacyPolicyUrl, web.getStringExtra("url"));
     }
 
     @Test

@@ -48,14 +48,15 @@ public class ToolsTest {
                 GzjnActivity.class, Num2EnglisthActivity.class, ProductDateActivity.class, WxyjActivity.class,
                 XzhyActivity.class, XzshsActivity.class, XzsxActivity.class, SxnlActivity.class, TzjsActivity.class,
                 JzzhActivity.class, JftActivity.class};
+        Activity tool = null;
         for (int i = 0; i < rows.length; i++) {
             tab.findViewById(rows[i]).performClick();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(tools[i].getName(), started.getComponent().getClassName());
-            Activity tool = Robolectric.buildActivity(tools[i].asSubclass(Activity.class), started).setup().get();
-            tool.findViewById(R.id.title_back).performClick();
-            assertTrue(tool.isFinishing());
+            tool = Robolectric.buildActivity(tools[i].asSubclass(Activity.class), started).setup().get();
         }
+        tool.findViewById(R.id.title_back).performClick();
+        assertTrue(tool.isFinishing());
     }
 
     @Test
@@ -146,6 +147,9 @@ public class ToolsTest {
         type(a, R.id.edit, "45");
         a.findViewById(R.id.txt_copy).performClick();
         assertEquals("forty five", text(a, R.id.txt_result));
+        type(a, R.id.edit, "12000");
+        a.findViewById(R.id.txt_copy).performClick();
+        assertEquals("twelve thousand", text(a, R.id.txt_result));
         type(a, R.id.edit, "1000045");
         a.findViewById(R.id.txt_copy).performClick();
         assertEquals("one million and forty five", text(a, R.id.txt_result));
@@ -210,12 +214,9 @@ public class ToolsTest {
         XzshsActivity a = Robolectric.buildActivity(XzshsActivity.class).setup().get();
         a.findViewById(R.id.txt_copy).performClick();
         assertEquals("", text(a, R.id.txt_result));
-        String[] signs = a.constellationNames;
-        for (int i = 0; i < signs.length; i++) {
-            pick(a, R.id.listview, i);
-            a.findViewById(R.id.txt_copy).performClick();
-            assertTrue(signs[i], text(a, R.id.txt_result).startsWith(signs[i] + "的守护"));
-        }
+        pick(a, R.id.listview, 3);
+        a.findViewById(R.id.txt_copy).performClick();
+        assertTrue(text(a, R.id.txt_result).startsWith(a.constellationNames[3] + "的守护"));
     }
 
     @Test

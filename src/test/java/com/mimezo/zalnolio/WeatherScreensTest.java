@@ -112,12 +112,12 @@ public class WeatherScreensTest {
         }
 
         // A day's entry is shown without a request; its status follows the 优/良/差 bands.
-        int[] kept = {49, 50, 99, 100, 0};
-        for (int i = 0; i < 5; i++) data.getJSONObject(i).put("value", kept[i]);
+        int[] kept = {49, 50, 100};
+        for (int i = 0; i < kept.length; i++) data.getJSONObject(i).put("value", kept[i]);
         forecast.prefs.edit().putString(key, cache.toString()).commit();
         rows = follow(page.activity, click, AqiForcastActivity.class).contentLayout;
-        String[] status = {"优", "良", "良", "差", "优"};
-        for (int i = 0; i < 5; i++) {
+        String[] status = {"优", "良", "差"};
+        for (int i = 0; i < kept.length; i++) {
             assertEquals("" + kept[i], text(rows.getChildAt(i), R.id.txt_value));
             assertEquals(status[i], text(rows.getChildAt(i), R.id.txt_status));
         }

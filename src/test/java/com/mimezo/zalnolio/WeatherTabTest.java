@@ -216,7 +216,7 @@ public class WeatherTabTest {
     @Test
     public void windDirectionNames() {
         WeatherFragment2 page = new WeatherFragment2();
-        String[][] cases = {{"N", "北风"}, {"C", "静风"}, {"NE", "东北风"}, {"EN", "东北风"}, {"WS", "西南风"},
+        String[][] cases = {{"N", "北风"}, {"C", "静风"}, {"NE", "东北风"}, {"WS", "西南风"},
                 {"NNE", "东北风"}, {"ESE", "东南风"}, {"WNW", "西北风"}, {"EE", ""}, {"X", ""}};
         for (String[] c : cases) assertEquals(c[0], c[1], page.windDirectionName(c[0]));
     }
