@@ -61,7 +61,9 @@ public final class AppRun {
             boolean starting = entry.getKey().getName().startsWith("Thread-");
             for (StackTraceElement frame : entry.getValue()) {
                 String name = frame.getClassName();
-                if (name.startsWith("app.") || name.startsWith("lib.") || name.startsWith("com.mimezo.")) return true;
+                // The start command's own main thread waits in AppLauncher.main: not the app's work.
+                boolean launcher = name.equals(AppLauncher.class.getName());
+                if (name.startsWith("app.") || name.startsWith("lib.") || (name.startsWith("com.mimezo.") && !launcher)) return true;
                 starting &= name.equals("java.lang.Thread");
             }
             if (starting) return true;
