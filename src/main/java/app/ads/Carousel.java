@@ -26,6 +26,10 @@ public class Carousel {
     }
 
     public final void applyScales() {
+        // A scroll before the settle runnable has set the width waits for it, as computePosition
+        // does.
+        if (itemWidth <= 0)
+            return;
         int itemOffset = this.offset % this.itemWidth;
         float itemPosition = this.scale;
 

@@ -15,9 +15,11 @@ public abstract class SplashAdLoader implements TTAdNative.SplashAdListener, TTS
     public SplashAdLoader(RelativeLayout container, String codeId, Context ac) {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ac);
         this.container = container;
+        // The SDK size is in dp, so pixels are divided by density.
+        float density = ac.getResources().getDisplayMetrics().density;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setExpressViewAcceptedSize(container.getWidth(), container.getHeight())
+                .setExpressViewAcceptedSize(container.getWidth() / density, container.getHeight() / density)
                 .build();
         // 5000 is the load timeout in milliseconds. When it expires, onTimeout routes to
         // onAdFailed.

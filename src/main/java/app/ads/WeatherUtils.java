@@ -76,6 +76,7 @@ public class WeatherUtils {
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationOption.d(true);
+        locationClient.setLocationOption(locationOption);
         //start locate
         locationClient.start();
     }

@@ -8,14 +8,17 @@ import app.common.util.LogUtil;
 import com.mimezo.zalnolio.myview.MyLocalApp;
 
 /**
- * Caches the response under owner.constellation, replacing the first matching entry or appending one,
- * then shows it. onFailure does nothing.
+ * Caches the response under the constellation it was requested for, replacing the first matching
+ * entry or appending one, then shows it if that constellation is still the one shown. onFailure
+ * does nothing.
  */
 public class CityNameCallback implements HttpCallback {
     public final CalendarFragment owner;
+    public final String key;
 
     public CityNameCallback(CalendarFragment owner) {
         this.owner = owner;
+        this.key = owner.constellation;
     }
 
     @Override
@@ -28,8 +31,7 @@ public class CityNameCallback implements HttpCallback {
         boolean found = false;
         for (int i = 0; i < MyLocalApp.items.size(); i++) {
             StarInfo info = MyLocalApp.items.get(i);
-            // constellation is read when the response arrives, not when the request was sent.
-            if (owner.constellation.equals(info.key)) {
+            if (key.equals(info.key)) {
                 info.value = result;
                 found = true;
                 break;
@@ -37,10 +39,11 @@ public class CityNameCallback implements HttpCallback {
         }
         if (!found) {
             StarInfo info = new StarInfo();
-            info.key = owner.constellation;
+            info.key = key;
             info.value = result;
             MyLocalApp.items.add(info);
         }
-        CalendarFragment.showLuck(owner, result);
+        if (key.equals(owner.constellation))
+            CalendarFragment.showLuck(owner, result);
     }
 }

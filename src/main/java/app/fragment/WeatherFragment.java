@@ -110,7 +110,8 @@ public class WeatherFragment extends Fragment {
                     LogUtil.log("most1");
                     WeatherUtils.fetchWeather(current, getActivity(), new CityAddedListener(this));
                 } else {
-                    weathers.add(current);
+                    // No stored row for the city (its fetch failed): only the saved cities show.
+                    if (current != null) weathers.add(current);
                     weathers.addAll(WeatherDao.findAll(true));
 
                     setupPager();

@@ -323,9 +323,12 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
             if (alert != null) {
                 warmLayout.setVisibility(View.VISIBLE);
                 String alertTitle = alert.getType() + "预警";
-                // break the line before the colour name
-                char c = alertTitle.charAt(alertTitle.indexOf("色") - 1);
-                String alertTitle1 = alertTitle.replace(c + "", "\n" + c);
+                String alertTitle1 = alertTitle;
+                // break the line before the colour name, where the type holds one
+                if (alertTitle.indexOf("色") > 0) {
+                    char c = alertTitle.charAt(alertTitle.indexOf("色") - 1);
+                    alertTitle1 = alertTitle.replace(c + "", "\n" + c);
+                }
                 // A level outside these four still shows the warning layout, but neither its
                 // background nor its text is set.
                 if ("蓝色".equals(alert.getLevel())) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClientOption;
 
 public class LocationClient {
     private static String fixAddress;
@@ -34,6 +35,10 @@ public class LocationClient {
 
     public void setLocationListener(LocationListener listener) {
         this.listener = listener;
+    }
+
+    /** The set fix is the same in every mode: the option is not read. */
+    public void setLocationOption(AMapLocationClientOption option) {
     }
 
     /**

@@ -72,7 +72,7 @@ public class CalendarGridAdapter extends BaseAdapter {
         } else {
             holder.divider.setBackgroundResource(R.drawable.shape13);
         }
-        // A cell with an empty date skips the three text setters.
+        // A cell with an empty date clears the three texts a recycled view may hold.
         if (!TextUtils.isEmpty(map.get("date"))) {
             // 阳历日期
             holder.cityView.setText(map.get("date"));
@@ -80,6 +80,10 @@ public class CalendarGridAdapter extends BaseAdapter {
             holder.addressView.setText(map.get("s1") + "\n" + map.get("s2"));
             // 节气节日
             holder.temperatureView.setText(map.get("festival"));
+        } else {
+            holder.cityView.setText("");
+            holder.addressView.setText("");
+            holder.temperatureView.setText("");
         }
         // The grid has seven columns, so position % 7 is the column. Columns 0 and 6 get weekend
         // styling, e.g. position 13 is column 6.
@@ -108,6 +112,8 @@ public class CalendarGridAdapter extends BaseAdapter {
         if (rn == dates.size() / 7 - 1) {
             // 底部横线
             holder.contentView.setVisibility(View.VISIBLE);
+        } else {
+            holder.contentView.setVisibility(View.GONE);
         }
         return convertView;
     }

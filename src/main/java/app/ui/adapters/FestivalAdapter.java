@@ -66,7 +66,7 @@ public class FestivalAdapter extends BaseAdapter {
         Map<String, String> entry = entries.get(position);
         // Festival text is set before the date work so it shows even when parsing fails.
         setFestivalText(entry, holder.cityView);
-        // A missing or malformed part makes parse throw. The day count is then not set for this
+        // A missing or malformed part makes parse throw. The day count is then cleared for this
         // row.
         try {
             String dateStr = entry.get("year") + "年" + entry.get("month") + "月" + entry.get("date") + "日";
@@ -76,6 +76,7 @@ public class FestivalAdapter extends BaseAdapter {
             int daysFromNow = LunarCalendar.daysBetween(new Date(), target);
             holder.addressView.setText(daysFromNow + "天后");
         } catch (Exception ignored) {
+            holder.addressView.setText("");
         }
         // Backgrounds cycle every three rows: 0 gets shape19, 1 a translucent colour, 2 shape20.
         // Position 4 gives key 1. The last row always ends with shape20, overriding the cycle.

@@ -48,6 +48,7 @@ public class CityLoader extends Thread {
                 }
                 str = br.readLine();
             }
+            br.close();
             // Sent only after every line has been scanned.
             activity.handler.sendEmptyMessage(0);
 

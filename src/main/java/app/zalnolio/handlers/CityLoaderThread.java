@@ -50,6 +50,7 @@ public class CityLoaderThread extends Thread {
                 }
                 line = reader.readLine();
             }
+            reader.close();
             // Sent only if the whole file was read without an exception.
             activity.handler.sendEmptyMessage(0);
         } catch (Exception ignored) {

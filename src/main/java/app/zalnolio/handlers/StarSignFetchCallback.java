@@ -10,30 +10,36 @@ public class StarSignFetchCallback implements HttpCallback {
 
     public final StarSignActivity activity;
 
+    public final String key;
+    public final int tabIndex;
+
     public StarSignFetchCallback(StarSignActivity activity) {
         this.activity = activity;
+        this.key = activity.constellation;
+        this.tabIndex = activity.tabIndex;
     }
 
     /**
-     * The response is cached in the StarInfo whose key matches the current constellation, in the
-     * field picked by tabIndex 0 to 4. Any other tabIndex stores nothing but still renders.
+     * The response is cached in the StarInfo whose key matches the constellation it was requested
+     * for, in the field picked by the tabIndex it was requested for, 0 to 4. Any other tabIndex
+     * stores nothing. It renders only while that constellation and tab are still shown.
      */
     @Override
     public void onSuccess(String responseBody) {
         boolean found = false;
         for (int i = 0; i < MyLocalApp.items.size(); i++) {
             StarInfo info = MyLocalApp.items.get(i);
-            if (activity.constellation.equals(info.key)) {
+            if (key.equals(info.key)) {
                 found = true;
-                if (activity.tabIndex == 0) {
+                if (tabIndex == 0) {
                     info.value = responseBody;
-                } else if (activity.tabIndex == 1) {
+                } else if (tabIndex == 1) {
                     info.label = responseBody;
-                } else if (activity.tabIndex == 2) {
+                } else if (tabIndex == 2) {
                     info.detail = responseBody;
-                } else if (activity.tabIndex == 3) {
+                } else if (tabIndex == 3) {
                     info.remark = responseBody;
-                } else if (activity.tabIndex == 4) {
+                } else if (tabIndex == 4) {
                     info.note = responseBody;
                 }
                 // Only the first entry with a matching key is updated.
@@ -43,21 +49,22 @@ public class StarSignFetchCallback implements HttpCallback {
         // With no matching entry, a new one keyed by the constellation is appended.
         if (!found) {
             StarInfo info = new StarInfo();
-            info.key = activity.constellation;
-            if (activity.tabIndex == 0) {
+            info.key = key;
+            if (tabIndex == 0) {
                 info.value = responseBody;
-            } else if (activity.tabIndex == 1) {
+            } else if (tabIndex == 1) {
                 info.label = responseBody;
-            } else if (activity.tabIndex == 2) {
+            } else if (tabIndex == 2) {
                 info.detail = responseBody;
-            } else if (activity.tabIndex == 3) {
+            } else if (tabIndex == 3) {
                 info.remark = responseBody;
-            } else if (activity.tabIndex == 4) {
+            } else if (tabIndex == 4) {
                 info.note = responseBody;
             }
             MyLocalApp.items.add(info);
         }
-        activity.showFortune(responseBody);
+        if (key.equals(activity.constellation) && tabIndex == activity.tabIndex)
+            activity.showFortune(responseBody);
     }
 
     @Override

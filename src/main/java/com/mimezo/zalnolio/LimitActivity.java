@@ -85,7 +85,15 @@ public class LimitActivity extends BaseActivity {
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.c(true);
         option.d(true);
+        client.setLocationOption(option);
         client.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A fix still to come would reach a closed screen.
+        if (client != null) client.stopLocation();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.mimezo.zalnolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,8 +11,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.Carousel;
 import app.calendar.lunar.LunarCalendar;
 import app.fragment.CalendarFragment;
 import app.model.StarInfo;
@@ -100,6 +103,16 @@ public class CalendarTabTest {
         String sign = LunarCalendar.getConstellationName(today.getMonthValue(), today.getDayOfMonth());
         assertEquals(sign, text(tab.starText));
         assertHoroscope(cached(sign).value, tab.healthText, tab.luckColorText, tab.luckNumText, tab.luckyConstText);
+
+        // An answer that arrives after the shown sign changed is kept under the sign it was asked for.
+        String shown = cached(sign).value;
+        String asked = LunarCalendar.starNames[sign.equals(LunarCalendar.starNames[0]) ? 1 : 0];
+        tab.constellation = asked;
+        tab.fetchConstellation();
+        tab.constellation = sign;
+        AppRun.settle();
+        assertEquals(shown, cached(sign).value);
+        assertNotNull(cached(asked).value);
     }
 
     @Test
@@ -155,6 +168,17 @@ public class CalendarTabTest {
         controller.pause().resume();
         assertEquals("金牛座", text(tab.starText));
         assertHoroscope(cached("金牛座").value, tab.healthText, tab.luckColorText, tab.luckNumText, tab.luckyConstText);
+
+        // A swipe before a new carousel's posted item width is set waits for it.
+        RecyclerView list = new RecyclerView(star);
+        list.setLayoutManager(new LinearLayoutManager(star, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(star.adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(carousel.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(carousel.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, carousel.getWidth(), carousel.getHeight());
+        new Carousel(0, star, null).attach(list);
+        list.scrollBy(DisplayUtil.dpToPx(star, 100), 0);
+        AppRun.settle();
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -129,5 +130,15 @@ public class LimitTest {
         assertEquals("定位失败", shadowOf(dialog).getTitle().toString());
         assertEquals("", SettingsTest.text(failed.getWindow().getDecorView(), R.id.txt_city));
         assertEquals("正在获取…", limitText(failed));
+
+        // Leaving before the fix arrives stops locating: nothing reaches the closed screen.
+        LocationClient.setFix(BEIJING, "北京市", 39.9042, 116.4074);
+        main.findViewById(R.id.layout_clxx).performClick();
+        ActivityController<LimitActivity> left = Robolectric.buildActivity(LimitActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(left.get()).getLastRequestedPermission();
+        left.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        left.pause().stop().destroy();
+        AppRun.settle();
+        assertEquals("", SettingsTest.text(left.get().getWindow().getDecorView(), R.id.txt_city));
     }
 }

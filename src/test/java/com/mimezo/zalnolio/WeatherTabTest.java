@@ -238,6 +238,34 @@ public class WeatherTabTest {
     }
 
     @Test
+    public void alertWithoutAColourWordFrostAndNoSunriseStillBind() throws Exception {
+        saved("上海市", "上海市黄浦区外滩街道", HOUR, "20");
+        WeatherFragment2 page = page(weatherTab(startMain(false)), 0);
+        JSONObject data = new JSONObject(page.weather.data);
+        data.getJSONObject("alert").getJSONObject("data").put("alert", new JSONArray()
+                .put(new JSONObject().put("type", "暴雨").put("level", "蓝色")));
+        JSONArray hours = data.getJSONObject("forecast24hours").getJSONObject("data").getJSONArray("hourly");
+        for (int i = 0; i < hours.length(); i++) hours.getJSONObject(i).put("temp", "" + (-5 - i % 3));
+        JSONArray days = data.getJSONObject("forecast15days").getJSONObject("data").getJSONArray("forecast");
+        for (int i = 0; i < days.length(); i++) days.getJSONObject(i).put("tempDay", "-3").put("tempNight", "-9").put("sunrise", "");
+        page.weather.data = data.toString();
+        page.bindWeatherData();
+
+        assertEquals("暴雨预警", page.warnDescText.getText().toString());
+        // The charts are scaled to this answer's highest temperatures, below zero.
+        assertEquals(-5, page.pointChart1.maxValue);
+        assertEquals(-3, page.pointChart2.maxValue);
+        page.halfCircle.draw(new Canvas(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void locatedCityWithoutAStoredRowShowsTheSavedCities() throws Exception {
+        saved("上海市", "上海市黄浦区外滩街道", HOUR, "20");
+        MyLocalApp.city = "北京市朝阳区建外街道";
+        assertEquals(1, weatherTab(startMain(true)).pagerAdapter.getCount());
+    }
+
+    @Test
     public void mainScreenTabsSwitchFragmentsAndIconsAndBackAsksBeforeLeaving() throws Exception {
         saved("上海市", "上海市黄浦区外滩街道", HOUR, "20");
         Main2Activity main = startMain(false);

@@ -89,9 +89,15 @@ public class HalfCircleView extends View {
         //设置文本
         Object riseInfo[] = parseTime(riseTime);
         Object setInfo[] = parseTime(setTime);
-        // Minutes between rise and set. A set time earlier than the rise time gives a negative
-        // value.
+        // A time that does not parse draws only the baseline and the empty arc, as colour 0 does.
+        if (riseInfo[0] == null || setInfo[0] == null) {
+            return;
+        }
+        // Minutes between rise and set. A set time not later than the rise time (a moon setting
+        // after midnight) is on the next day.
         int daylight = (Integer)setInfo[0] - (Integer)riseInfo[0];
+        boolean nextDay = daylight <= 0;
+        if (nextDay) daylight += 24 * 60;
         String riseText = (String)riseInfo[1];
         String setText = (String)setInfo[1];
         // In mode 1, daylightView keeps its previous text.
@@ -113,8 +119,11 @@ public class HalfCircleView extends View {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int currenntMinute = hour * 60 + minute;
         // Fraction of the rise-to-set span that has elapsed, clamped to 0..1. Rise 360, set 1080
-        // and now 720 give 0.5, a 90-degree fill.
-        float percent = (currenntMinute - (Integer)riseInfo[0]) / (float)daylight;
+        // and now 720 give 0.5, a 90-degree fill. With a set on the next day, a time before the
+        // rise is counted from the day before's rise.
+        int sinceRise = currenntMinute - (Integer)riseInfo[0];
+        if (nextDay && sinceRise < 0) sinceRise += 24 * 60;
+        float percent = sinceRise / (float)daylight;
         if (percent > 1) {
             percent = 1;
         } else if (percent < 0) {

@@ -41,6 +41,7 @@ public class PointChartView1 extends View {
 
         if (values != null) {
             minValue = values[0];
+            maxValue = values[0];
             for (int i = 0; i < values.length; i++) {
                 if (values[i] > maxValue) {
                     maxValue = values[i];

@@ -44,8 +44,9 @@ public class PointChartView2 extends View {
 
         // The range minimum comes only from values2 and the maximum only from values1, so both
         // series are scaled between those two extremes.
-        if (values2 != null && values1 != null && values2.length > 0 && values2.length > 0) {
+        if (values2 != null && values1 != null && values2.length > 0 && values1.length > 0) {
             minValue = values2[0];
+            maxValue = values1[0];
             for (int i = 0; i < values2.length; i++) {
                 if (values2[i] < minValue) {
                     minValue = values2[i];
