@@ -32,7 +32,8 @@ public class DwhsActivity extends BaseActivity implements AdapterView.OnItemClic
 
     /**
      * Size of one unit in the category's base unit. The result is value × factors[leftIndex] /
-     * factors[rightIndex], so 2 千米 → 米 is 2 × 1000 / 1 = 2000.
+     * factors[rightIndex], so 2 千米 → 米 is 2 × 1000 / 1 = 2000. Temperatures also add
+     * temperatureOffsets, see convert().
      */
     public double[] factors;
     public String[] dws;
@@ -62,7 +63,9 @@ public class DwhsActivity extends BaseActivity implements AdapterView.OnItemClic
     public double[] massParams = {1, 1.0E-3, 1.0E-6, 1.0E-9, 1000, 100, 2.0E-4, 2.0E-6, 4.5359240000E-1, 2.8349500E-2, 6.48E-5, 1.0160469088E3, 9.0718474E2, 5.080234540E1, 4.5359237E1, 6.3502932, 1.7718E-3, 50, 0.5, 0.05, 0.005};
 
     public String temperatureUnits[] = {"摄氏度", "华氏度", "开氏度", "兰氏度", "列氏度"};
-    public double[] temperatureParams = {274.15, 255.9277778, 1, 0.5555556, 274.4};
+    public double[] temperatureParams = {1, 5.0 / 9, 1, 5.0 / 9, 1.25};
+    /** Where each temperature unit's zero lies, in 开氏度. */
+    public double[] temperatureOffsets = {273.15, 459.67 * 5 / 9, 0, 0, 273.15};
 
     public String pressureUnits[] = {"帕斯卡", "兆帕", "千帕", "百帕", "标准大气压", "毫米汞柱", "英寸汞柱", "巴", "毫巴", "磅力/平方英尺", "磅力/平方英寸", "毫米水柱", "公斤力/平方厘米", "公斤力/平方米"};
     public double[] pressureParams = {1, 1.0E6, 1.0E3, 1.0E2, 101325, 133.3223684, 3386.3881579, 1.0E5, 1.0E2, 47.8802569,  6894.757, 9.80661360, 98066.5, 9.80665};
@@ -266,6 +269,11 @@ public class DwhsActivity extends BaseActivity implements AdapterView.OnItemClic
     public final void convert() {
         try {
             double val = Double.parseDouble("" + editText.getText());
+            // Shifted so that the ratio below gives (val × left factor + left offset − right
+            // offset) / right factor, e.g. 0 摄氏度 → 273.15 开氏度.
+            if (factors == temperatureParams) {
+                val += (temperatureOffsets[leftIndex] - temperatureOffsets[rightIndex]) / factors[leftIndex];
+            }
             // Built from Double's string form, so 0.1 stays 0.1 instead of the exact binary
             // expansion that new BigDecimal(double) would give.
             BigDecimal leftDecimal = new BigDecimal(factors[leftIndex] + "");

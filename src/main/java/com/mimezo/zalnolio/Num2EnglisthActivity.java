@@ -11,6 +11,8 @@ import app.util.DisplayUtil;
 import app.common.util.LogUtil;
 import app.base.common.ui.StatusBarUtil;
 
+import java.math.BigInteger;
+
 /**
  * Converts a whole number of up to eight digits into English words. Digits are read by position,
  * so every helper expects a string of digits only, with no sign.
@@ -146,7 +148,7 @@ public class Num2EnglisthActivity extends BaseActivity {
         if (d1 == 1) {
             return shi[d2];
         }
-        return ershi[d1] + " " + denge[d2];
+        return (ershi[d1] + " " + denge[d2]).trim();
     }
 
     /**
@@ -266,10 +268,10 @@ public class Num2EnglisthActivity extends BaseActivity {
                 return;
             }
 
-            // Long.parseLong strips leading zeros, so the length checks below count significant
-            // digits only. The decimal point is rejected before this line because parseLong would
-            // throw on it.
-            long val1 = Long.parseLong(val);
+            // BigInteger strips leading zeros, so the length checks below count significant
+            // digits only, however many digits there are. The decimal point is rejected before
+            // this line because BigInteger would throw on it.
+            BigInteger val1 = new BigInteger(val);
 
 
             val = "" + val1;
@@ -333,7 +335,7 @@ public class Num2EnglisthActivity extends BaseActivity {
 
     /**
      * Eight digits split 2+6. It skips convertWords because onClick has already removed leading
-     * zeros via Long.parseLong.
+     * zeros via BigInteger.
      */
     public final String eightDigitToWords(String val) {
 

@@ -117,6 +117,10 @@ public class SchsActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 listView1.setVisibility(View.GONE);
                 listView2.setVisibility(View.GONE);
+                imageLeft.setTag(null);
+                imageRight.setTag(null);
+                imageLeft.setImageResource(R.mipmap.w_18d);
+                imageRight.setImageResource(R.mipmap.w_18d);
 
                 break;
         }

@@ -83,6 +83,10 @@ public class SxnlActivity extends BaseActivity implements AdapterView.OnItemClic
                 toggleIcon.setImageResource(R.mipmap.w_18d);
                 break;
             case R.id.txt_copy:
+                // Nothing is listed until an animal has been picked.
+                if (selectedIndex == -1) {
+                    return;
+                }
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 // list position of the current year's animal
                 int animalYear = ((currentYear % 12) + 8) % 12;
@@ -90,7 +94,6 @@ public class SxnlActivity extends BaseActivity implements AdapterView.OnItemClic
                 int ages = 0;
                 // Both branches give ages = (animalYear - selectedIndex + 12) % 12 and years =
                 // currentYear - ages. For example, animalYear 4 and selectedIndex 6 give ages 10.
-                // With no selection, both stay 0.
                 if (selectedIndex != -1) {
                     if (animalYear >= selectedIndex) {
                         ages = animalYear - selectedIndex;

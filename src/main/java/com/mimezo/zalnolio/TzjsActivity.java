@@ -42,8 +42,8 @@ public class TzjsActivity extends BaseActivity {
         if(view.getId()==R.id.txt_begin){
             String heightStr = heightInput.getText().toString();
             String weightStr = weightInput.getText().toString();
-            // If either field is empty, nothing is shown or changed.
-            if(TextUtils.isEmpty(heightStr)||TextUtils.isEmpty(weightStr)){
+            // If either field is empty or only a point, nothing is shown or changed.
+            if(TextUtils.isEmpty(heightStr)||TextUtils.isEmpty(weightStr)||".".equals(heightStr)||".".equals(weightStr)){
 
             }
             else{
@@ -52,6 +52,10 @@ public class TzjsActivity extends BaseActivity {
                 BigDecimal weight = new BigDecimal(weightStr);
                 // height is entered in centimetres
                 BigDecimal h = height.divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
+                // A height that rounds to 0 m leaves nothing to divide by, so nothing is shown.
+                if (h.signum() == 0) {
+                    return;
+                }
                 // For 175 and 70: 70 / 3.0625 = 22.857, rounded to 22.86.
                 BigDecimal bmi = weight.divide(h.multiply(h), 2, BigDecimal.ROUND_HALF_UP);
 

@@ -83,8 +83,9 @@ public class XzsxActivity extends BaseActivity {
        }
        int month = selectedDate.getMonth();
        int day = selectedDate.getDate();
-       // getYear() counts from 1900, so adding 1900 gives the calendar year back.
-       int year = 1900 + selectedDate.getYear();
+       // getYear() counts from 1900. The animal goes by the lunar year, which turns at the lunar
+       // new year, so 1999-01-10 still belongs to 1998.
+       int year = (int) LunarCalendar.getLunarInfo(1900 + selectedDate.getYear(), month + 1, day)[0];
 
       
       // Zodiac animal index is derived from the year modulo 12

@@ -77,6 +77,14 @@ public class ToolsTest {
         assertEquals("730", text(a, R.id.txt_result));
         type(a, R.id.edit1, "");
         assertEquals("730", text(a, R.id.txt_result));
+
+        a.findViewById(R.id.txt_temperature).performClick();
+        pick(a, R.id.listview2, 2);
+        type(a, R.id.edit1, "0");
+        assertEquals("273.15", text(a, R.id.txt_result));
+        pick(a, R.id.listview2, 1);
+        type(a, R.id.edit1, "100");
+        assertEquals("212", text(a, R.id.txt_result));
     }
 
     @Test
@@ -147,6 +155,9 @@ public class ToolsTest {
         type(a, R.id.edit, "45");
         a.findViewById(R.id.txt_copy).performClick();
         assertEquals("forty five", text(a, R.id.txt_result));
+        type(a, R.id.edit, "305");
+        a.findViewById(R.id.txt_copy).performClick();
+        assertEquals("three hundred and five", text(a, R.id.txt_result));
         type(a, R.id.edit, "12000");
         a.findViewById(R.id.txt_copy).performClick();
         assertEquals("twelve thousand", text(a, R.id.txt_result));
@@ -157,6 +168,9 @@ public class ToolsTest {
         type(a, R.id.edit, "4.5");
         a.findViewById(R.id.txt_copy).performClick();
         assertEquals("不支持小数", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edit, "12345678901234567890");
+        a.findViewById(R.id.txt_copy).performClick();
+        assertEquals("数字过大", ShadowToast.getTextOfLatestToast());
         type(a, R.id.edit, "123456789");
         a.findViewById(R.id.txt_copy).performClick();
         assertEquals("数字过大", ShadowToast.getTextOfLatestToast());
@@ -230,7 +244,8 @@ public class ToolsTest {
         assertEquals("白羊座/龙", text(a, R.id.txt_result));
         pickDate(a, R.id.layout_cd1, 1999, 0, 10);
         a.findViewById(R.id.txt_copy).performClick();
-        assertEquals("摩羯座/兔", text(a, R.id.txt_result));
+        // Before the lunar new year of 1999, so still the year of 1998.
+        assertEquals("摩羯座/虎", text(a, R.id.txt_result));
     }
 
     @Test
