@@ -325,8 +325,9 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
                 String alertTitle = alert.getType() + "预警";
                 String alertTitle1 = alertTitle;
                 // break the line before the colour name, where the type holds one
-                if (alertTitle.indexOf("色") > 0) {
-                    char c = alertTitle.charAt(alertTitle.indexOf("色") - 1);
+                int colour = alertTitle.indexOf("色");
+                if (colour > 0) {
+                    char c = alertTitle.charAt(colour - 1);
                     alertTitle1 = alertTitle.replace(c + "", "\n" + c);
                 }
                 // A level outside these four still shows the warning layout, but neither its

@@ -94,15 +94,13 @@ public class SxnlActivity extends BaseActivity implements AdapterView.OnItemClic
                 int ages = 0;
                 // Both branches give ages = (animalYear - selectedIndex + 12) % 12 and years =
                 // currentYear - ages. For example, animalYear 4 and selectedIndex 6 give ages 10.
-                if (selectedIndex != -1) {
-                    if (animalYear >= selectedIndex) {
-                        ages = animalYear - selectedIndex;
-                        years = currentYear - (animalYear - selectedIndex);
-                    } else {
-                        int rest=12-selectedIndex-1;
-                        years = currentYear - (animalYear+1+rest);
-                        ages = 12-selectedIndex + animalYear;
-                    }
+                if (animalYear >= selectedIndex) {
+                    ages = animalYear - selectedIndex;
+                    years = currentYear - (animalYear - selectedIndex);
+                } else {
+                    int rest=12-selectedIndex-1;
+                    years = currentYear - (animalYear+1+rest);
+                    ages = 12-selectedIndex + animalYear;
                 }
                 String strResult1="";
                 String strResult2="";
