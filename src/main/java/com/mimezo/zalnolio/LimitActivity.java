@@ -54,7 +54,7 @@ public class LimitActivity extends BaseActivity {
         txtCt=(TextView)findViewById(R.id.txt_city);
         txtLimit=(TextView)findViewById(R.id.txt_limit);
         // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("user", 0);
+        prefs = getSharedPreferences("user", MODE_PRIVATE);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

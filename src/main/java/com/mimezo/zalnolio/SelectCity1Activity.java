@@ -92,7 +92,7 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
         this.resultList.setOnItemClickListener(this);
         gridView.setAdapter(new HomeItemAdapter(this, this.cityNames));
         gridView.setOnItemClickListener(this);
-        this.preferences = this.getSharedPreferences("user", 0);
+        this.preferences = this.getSharedPreferences("user", MODE_PRIVATE);
         this.searchEdit = (EditText) this.findViewById(R.id.et_search);
         this.searchEdit.setOnEditorActionListener(new CitySearchEditorListener(this));
     }

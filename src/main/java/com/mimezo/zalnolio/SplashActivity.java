@@ -27,7 +27,7 @@ public class SplashActivity extends BaseSplashActivity {
     @Override
     public void initAnalytics() {
         if (AppConfig.umengEnabled) {
-            UMConfigure.init(this.getApplication(), AppConfig.umengAppKey, "", 1, "");
+            UMConfigure.init(this.getApplication(), AppConfig.umengAppKey, "", UMConfigure.DEVICE_TYPE_PHONE, "");
         }
     }
 
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseSplashActivity {
             MyLocalApp.enabled = true;
             intent.setClass(this, Main2Activity.class);
         } else {
-            boolean bl = this.getSharedPreferences("user", 0).getBoolean("chose_default_location", false);
+            boolean bl = this.getSharedPreferences("user", MODE_PRIVATE).getBoolean("chose_default_location", false);
             if (bl) {
                 MyLocalApp.enabled = true;
                 intent.setClass(this, Main2Activity.class);

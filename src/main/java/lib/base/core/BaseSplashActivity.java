@@ -28,7 +28,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs = getSharedPreferences("user", 0);
+        SharedPreferences prefs = getSharedPreferences("user", MODE_PRIVATE);
         if (prefs.getBoolean("first", false)) {
             privacyAccepted = true;
             initAnalytics();
@@ -45,7 +45,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
                 .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getSharedPreferences("user", 0).edit().putBoolean("first", true).commit();
+                        getSharedPreferences("user", MODE_PRIVATE).edit().putBoolean("first", true).commit();
                         privacyAccepted = true;
                         initAnalytics();
                         if (upgradeUrl != null) {
