@@ -44,7 +44,6 @@ public final class ThumbnailSetter implements Runnable {
             this.view.setBackgroundResource(R.mipmap.wel);
         else {
             Bitmap scaleBitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.a1);
-            float generalScale = this.ratio;
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(scaleBitmap, w, h);
             imageView.setImageBitmap(thumbnail);
         }
