@@ -18,15 +18,15 @@ public class CityLocationListener implements LocationListener {
     @Override
     public void onLocationChanged(AMapLocation location) {
         if ("success".equals(location.l())) {
-            String city = location.b();
-            String short_city = location.e();
+            String address = location.b();
+            String city = location.e();
             // An empty b() returns before stopLocation() and before anything is stored.
-            if (TextUtils.isEmpty(city))
+            if (TextUtils.isEmpty(address))
                 return;
-            // city is stored globally before doSelectCity runs.
-            MyLocalApp.city = city;
+            // address is stored globally before doSelectCity runs.
+            MyLocalApp.city = address;
             activity.locationClient.stopLocation();
-            SelectCity1Activity.doSelectCity(activity, city, short_city,
+            SelectCity1Activity.doSelectCity(activity, address, city,
                     location.getLatitude()+"",
                     location.getLongitude()+"", 1);
         } else {
