@@ -44,9 +44,9 @@ public class LimitDataCallback implements HttpCallback {
 
             }
             SharedPreferences prefs =activity.prefs;
-            // The key uses activity.lastLa at response time, not the coordinates passed in.
+            // The key uses activity.lastAddress at response time, not the coordinates passed in.
             prefs.edit()
-                    .putString(SignUtil.sign(activity.lastLa),
+                    .putString(SignUtil.sign(activity.lastAddress),
                             cache.toString()).commit();
         } catch (Exception e) {
             LogUtil.log(e.toString());

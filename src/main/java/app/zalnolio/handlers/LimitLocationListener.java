@@ -24,13 +24,13 @@ public class LimitLocationListener implements LocationListener {
         // Only a "success" result proceeds. Any other adds coarse location to permissions and
         // opens the permission dialog.
         if ("success".equals(location.l())) {
-            activity.lastLa = location.b();
+            activity.lastAddress = location.b();
             // An empty b() returns here, before either stopLocation() call.
-            if (TextUtils.isEmpty(activity.lastLa))
+            if (TextUtils.isEmpty(activity.lastAddress))
                 return;
             activity.client.stopLocation();
             String city = location.e();
-            if (activity.lastLa.equals(city)) {
+            if (activity.lastAddress.equals(city)) {
                 activity.txtCt.setText(city);
                 activity.txtAddress.setText(city);
 
@@ -38,10 +38,10 @@ public class LimitLocationListener implements LocationListener {
                 activity.txtCt.setText(city);
                 // The address view shows what follows the last occurrence of city. For example,
                 // "ABCD" with city "BC" gives index 1 and shows "D".
-                int index = activity.lastLa
+                int index = activity.lastAddress
                         .lastIndexOf(city);
                 activity.txtAddress
-                        .setText(activity.lastLa.substring(index
+                        .setText(activity.lastAddress.substring(index
                                 + city.length()));
 
             }
@@ -49,7 +49,7 @@ public class LimitLocationListener implements LocationListener {
             // Cache key comes from the full b() text. With no entry, "{}" parses as empty and a
             // fresh fetch follows.
             String caches = prefs.getString(
-                    SignUtil.sign(activity.lastLa),
+                    SignUtil.sign(activity.lastAddress),
                     "{}");
             try {
                 JSONObject cache = new JSONObject(caches);

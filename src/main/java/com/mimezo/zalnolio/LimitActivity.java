@@ -30,7 +30,7 @@ public class LimitActivity extends BaseActivity {
     public TextView txtAddress;
     public TextView txtCt;
     public TextView txtLimit;
-    public String lastLa;
+    public String lastAddress;
     public LocationClient client;
 
     // Used by the permission callback
