@@ -32,20 +32,20 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     @Override
-    public void onUpgradeChecked(String string2) {
-        if (!TextUtils.isEmpty(string2)) {
+    public void onUpgradeChecked(String result) {
+        if (!TextUtils.isEmpty(result)) {
             try {
-                JSONObject json = new JSONObject(string2);
-                boolean bl = json.getBoolean("result");
-                String string3 = json.getString("appurl");
-                String string4 = json.getString("filename");
-                String string5 = json.getString("comment");
-                String string6 = json.getString("vername");
+                JSONObject json = new JSONObject(result);
+                boolean hasNewVersion = json.getBoolean("result");
+                String appUrl = json.getString("appurl");
+                String fileName = json.getString("filename");
+                String comment = json.getString("comment");
+                String verName = json.getString("vername");
                 if (AppConfig.adEnabled) {
                     AppConfig.adEnabled = json.getBoolean("ver_exist");
                 }
-                if (bl) {
-                    new UpdateDownloader(this, new File(this.getExternalCacheDir(), "com_qq_e_download"), string3, string4).showUpdateDialog(string6, string5, R.mipmap.logo);
+                if (hasNewVersion) {
+                    new UpdateDownloader(this, new File(this.getExternalCacheDir(), "com_qq_e_download"), appUrl, fileName).showUpdateDialog(verName, comment, R.mipmap.logo);
                     return;
                 }
             }
@@ -72,8 +72,8 @@ public class SplashActivity extends BaseSplashActivity {
             MyLocalApp.enabled = true;
             intent.setClass(this, Main2Activity.class);
         } else {
-            boolean bl = this.getSharedPreferences("user", MODE_PRIVATE).getBoolean("chose_default_location", false);
-            if (bl) {
+            boolean choseDefaultLocation = this.getSharedPreferences("user", MODE_PRIVATE).getBoolean("chose_default_location", false);
+            if (choseDefaultLocation) {
                 MyLocalApp.enabled = true;
                 intent.setClass(this, Main2Activity.class);
             } else {
