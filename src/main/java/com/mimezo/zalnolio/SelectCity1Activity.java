@@ -74,8 +74,8 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
         selectCity1Activity.locate();
     }
 
-    public static void doSelectCity(SelectCity1Activity selectCity1Activity, String string2, String string3, String string4, String string5, int n2) {
-        selectCity1Activity.selectCity(string2, string3, string4, string5, n2);
+    public static void doSelectCity(SelectCity1Activity selectCity1Activity, String address, String cityName, String lat, String lon, int type) {
+        selectCity1Activity.selectCity(address, cityName, lat, lon, type);
     }
 
     public final void initViews() {
@@ -111,18 +111,18 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
         WeatherUtils.startLocation(this, new CityLocationListener(this), this.locationClient);
     }
 
-    public final void selectCity(String string2, String string3, String string4, String string5, int n2) {
-        Weather weather = WeatherDao.findByAddress(string2, false);
+    public final void selectCity(String address, String cityName, String lat, String lon, int type) {
+        Weather weather = WeatherDao.findByAddress(address, false);
         long l2 = System.currentTimeMillis();
         // Cached weather older than six hours is fetched again
         if (weather == null || l2 - weather.refreshTime > 21600000L) {
             if (weather == null) {
                 weather = new Weather();
-                weather.address = string2;
-                weather.lat = string4;
-                weather.lon = string5;
-                weather.cityName = string3;
-                weather.type = n2;
+                weather.address = address;
+                weather.lat = lat;
+                weather.lon = lon;
+                weather.cityName = cityName;
+                weather.type = type;
             }
             WeatherUtils.fetchWeather(weather, this, new CitySelectCallback(this));
             return;
@@ -159,15 +159,15 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int n2, long l2) {
-        String string2;
-        String string3;
-        String string4;
-        String string5;
+        String lat;
+        String lon;
+        String address;
+        String cityName;
         if (adapterView == this.resultList) {
-            string2 = this.results.get(n2).get("lat");
-            string3 = this.results.get(n2).get("lon");
-            string4 = this.results.get(n2).get("address");
-            string5 = this.results.get(n2).get("cityName");
+            lat = this.results.get(n2).get("lat");
+            lon = this.results.get(n2).get("lon");
+            address = this.results.get(n2).get("address");
+            cityName = this.results.get(n2).get("cityName");
         } else if (n2 == 0) {
             // The first grid entry asks for the location permission instead of a preset city
             this.permissions.add("android.permission.ACCESS_FINE_LOCATION");
@@ -175,12 +175,12 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
             PermissionUtil.request(this);
             return;
         } else {
-            string2 = this.latitudes[n2];
-            string3 = this.longitudes[n2];
-            string4 = this.addresses[n2];
-            string5 = this.hotCities[n2];
+            lat = this.latitudes[n2];
+            lon = this.longitudes[n2];
+            address = this.addresses[n2];
+            cityName = this.hotCities[n2];
         }
         this.preferences.edit().putBoolean("chose_default_location", true).commit();
-        this.selectCity(string4, string5, string2, string3, 0);
+        this.selectCity(address, cityName, lat, lon, 0);
     }
 }

@@ -92,18 +92,18 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         new CityLoaderThread(this).start();
     }
 
-    public final void selectCity(String string2, String string3, String string4, String string5, int n) {
-        Weather weather = WeatherDao.findByAddress(string2, false);
+    public final void selectCity(String address, String cityName, String lat, String lon, int type) {
+        Weather weather = WeatherDao.findByAddress(address, false);
         long l = System.currentTimeMillis();
         // Cached weather older than six hours is fetched again
         if (weather == null || l - weather.refreshTime > 21600000L) {
             if (weather == null) {
                 weather = new Weather();
-                weather.address = string2;
-                weather.lat = string4;
-                weather.lon = string5;
-                weather.cityName = string3;
-                weather.type = n;
+                weather.address = address;
+                weather.lat = lat;
+                weather.lon = lon;
+                weather.cityName = cityName;
+                weather.type = type;
             }
             WeatherUtils.fetchWeather(weather, this, new WeatherSelectController(this));
             return;
@@ -140,21 +140,21 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        String string2;
-        String string3;
-        String string4;
-        String string5;
+        String lat;
+        String lon;
+        String address;
+        String cityName;
         if (adapterView == this.resultList) {
-            string2 = this.results.get(n).get("lat");
-            string3 = this.results.get(n).get("lon");
-            string4 = this.results.get(n).get("address");
-            string5 = this.results.get(n).get("cityName");
+            lat = this.results.get(n).get("lat");
+            lon = this.results.get(n).get("lon");
+            address = this.results.get(n).get("address");
+            cityName = this.results.get(n).get("cityName");
         } else {
-            string2 = this.latitudes[n];
-            string3 = this.longitudes[n];
-            string4 = this.addresses[n];
-            string5 = this.hotCities[n];
+            lat = this.latitudes[n];
+            lon = this.longitudes[n];
+            address = this.addresses[n];
+            cityName = this.hotCities[n];
         }
-        this.selectCity(string4, string5, string2, string3, 0);
+        this.selectCity(address, cityName, lat, lon, 0);
     }
 }
