@@ -51,8 +51,8 @@ public class MyLocalApp extends AppConfig {
         // Analytics are fully initialised only once the "first" flag in "user" is true. Until then
         // only preInit runs, and umengEnabled is checked only on the full path.
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
-        boolean privacyAccpect = preferences.getBoolean("first", false);
-        if (privacyAccpect) {
+        boolean privacyAccepted = preferences.getBoolean("first", false);
+        if (privacyAccepted) {
             if (umengEnabled) {
                 UMConfigure.init(this, umengAppKey, "", UMConfigure.DEVICE_TYPE_PHONE, "");
             }
