@@ -9,9 +9,9 @@ import app.common.util.LogUtil;
 public class ErrorLogger extends NativeAdLoader{
     public final LayoutWidthRunnable owner;
 
-    public ErrorLogger(LayoutWidthRunnable owner,LinearLayout a,String ad,Context context,int b){
-        // Loading is left to the superclass, using the layout, ad id, context and width b.
-        super(a,ad,context,b);
+    public ErrorLogger(LayoutWidthRunnable owner,LinearLayout container,String ad,Context context,int width){
+        // Loading is left to the superclass, using the layout, ad id, context and width.
+        super(container,ad,context,width);
         this.owner=owner;
     }
     @Override
