@@ -1,5 +1,6 @@
 package app.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -79,7 +80,7 @@ public class WeatherFragment extends Fragment {
         pagerAdapter = new WeatherPagerAdapter(fragmentManager, weathers);
         viewPager.setAdapter(pagerAdapter);
         // Page index to select; stays 0 when no address matches, and the last match wins.
-        int k = 0;
+        int selected = 0;
         for (int i = 0; i < weathers.size(); i++) {
             LogUtil.log(weathers.get(i).address + ":" + weathers.get(i).city);
         }
@@ -87,11 +88,11 @@ public class WeatherFragment extends Fragment {
         if (MyLocalApp.weather != null) {
             for (int i = 0; i < weathers.size(); i++) {
                 if (MyLocalApp.weather.address.equals(weathers.get(i).address)) {
-                    k = i;
+                    selected = i;
                 }
                 LogUtil.log(weathers.get(i).address + ":" + weathers.get(i).city);
             }
-            viewPager.setCurrentItem(k);
+            viewPager.setCurrentItem(selected);
             // Cleared so the selection is applied only once.
             MyLocalApp.weather = null;
         }
@@ -100,7 +101,7 @@ public class WeatherFragment extends Fragment {
     public final void loadWeathers() {
         // A fresh list, so earlier entries are dropped before any refill.
         weathers = new ArrayList<>();
-        if (PermissionUtil.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (PermissionUtil.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // A known city skips locating and reads the cache for that address.
             if (MyLocalApp.city != null) {
                 Weather current = WeatherDao.findByAddress(MyLocalApp.city, true);
@@ -120,17 +121,17 @@ public class WeatherFragment extends Fragment {
                 WeatherUtils.startLocation(getActivity(), new LocationReceiver(this), locationClient);
             }
         } else {
-            List<Weather> weather = WeatherDao.findAll(true);
+            List<Weather> saved = WeatherDao.findAll(true);
             // Without location permission and with no saved type 0 city, the user is sent to pick
             // one and this activity closes.
-            if (weather.size() == 0) {
+            if (saved.size() == 0) {
                 Intent intent = new Intent(getActivity(), SelectCity1Activity.class);
                 startActivity(intent);
                 // commit writes synchronously, so the flag is stored before finish.
                 prefs.edit().putBoolean("chose_default_location", false).commit();
                 getActivity().finish();
             } else {
-                weathers.addAll(weather);
+                weathers.addAll(saved);
                 setupPager();
             }
         }
