@@ -17,8 +17,8 @@ public class CachedCityListener implements WeatherCallback {
     }
 
     @Override
-    public void onWeatherLoaded(Weather weter) {
-        WeatherFragment.weathers.add(weter);
+    public void onWeatherLoaded(Weather weather) {
+        WeatherFragment.weathers.add(weather);
         WeatherFragment.weathers.addAll(WeatherDao.findAll(true));
 
         WeatherFragment.setupPager(locator.fragment);

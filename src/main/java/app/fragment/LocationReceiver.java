@@ -25,36 +25,36 @@ public class LocationReceiver implements LocationListener {
     public void onLocationChanged(AMapLocation aMapLocation) {
         String tip = aMapLocation.l();
         if ("success".equals(tip)) {
-            String aoi = aMapLocation.b();
+            String address = aMapLocation.b();
             String city = aMapLocation.e();
             // An empty result, or any fix after the first accepted one, is dropped; locating stays
             // true until WeatherFragment.onResume clears it.
-            if (TextUtils.isEmpty(aoi) || fragment.locating) {
+            if (TextUtils.isEmpty(address) || fragment.locating) {
                 return;
             }
             // Stored before the lookup so a later loadWeathers takes the cached path instead of
             // locating again.
-            MyLocalApp.city = aoi;
+            MyLocalApp.city = address;
             fragment.locating = true;
             fragment.locationClient.stopLocation();
-            Weather weter = WeatherDao.findByAddress(aoi, true);
+            Weather weather = WeatherDao.findByAddress(address, true);
             // 2 * 3600 * 3 * 1000 = 21,600,000 ms.
             long now = System.currentTimeMillis();
             // cached weather is reused for up to six hours
-            if (weter == null || now - weter.refreshTime > 2 * 3600 * 3 * 1000) {
-                if (weter == null) weter = new Weather();
-                weter.address = aoi;
-                weter.lat = aMapLocation.getLatitude() + "";
-                weter.lon = aMapLocation.getLongitude() + "";
-                weter.cityName = city;
+            if (weather == null || now - weather.refreshTime > 2 * 3600 * 3 * 1000) {
+                if (weather == null) weather = new Weather();
+                weather.address = address;
+                weather.lat = aMapLocation.getLatitude() + "";
+                weather.lon = aMapLocation.getLongitude() + "";
+                weather.cityName = city;
                 // findAll reads only type 0, so a type 1 entry is not listed twice.
-                weter.type = 1;
-                weter.refreshTime = System.currentTimeMillis();
+                weather.type = 1;
+                weather.refreshTime = System.currentTimeMillis();
                 LogUtil.log("most2");
-                WeatherUtils.fetchWeather(weter, fragment.getActivity(), new CachedCityListener(this));
+                WeatherUtils.fetchWeather(weather, fragment.getActivity(), new CachedCityListener(this));
             } else {
                 LogUtil.log("caonima");
-                WeatherFragment.weathers.add(weter);
+                WeatherFragment.weathers.add(weather);
                 WeatherFragment.weathers.addAll(WeatherDao.findAll(true));
 
                 WeatherFragment.setupPager(fragment);
