@@ -189,10 +189,10 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date();
         try {
-            int r[] = LunarCalendar.fromSolarDate(dateFormat.format(date));
+            int[] lunarDate = LunarCalendar.fromSolarDate(dateFormat.format(date));
             // The lunar month and day come back 1-based, hence the -1 when indexing the name
             // arrays. Any failure leaves both date texts unset.
-            dateText1.setText(weekNames[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7] + "\n" + LunarCalendar.monthNames[r[1] - 1] + LunarCalendar.dayNames[r[2] - 1]);
+            dateText1.setText(weekNames[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7] + "\n" + LunarCalendar.monthNames[lunarDate[1] - 1] + LunarCalendar.dayNames[lunarDate[2] - 1]);
             // Calendar.MONTH is 0-based.
             dateText2.setText(day + "日\n" + (month + 1) + "月");
         } catch (Exception e) {
@@ -256,7 +256,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
             // The signature covers the package name, then the timestamp, then the salt,
             // concatenated in that order. Any change to those values or their order changes
             // "sign".
-            params.put("sign", SignUtil.sign((String) params.get("packname") + params.get("timestamp") + "YOUR_SIGN_SALT"));
+            params.put("sign", SignUtil.sign(params.get("packname") + params.get("timestamp") + "YOUR_SIGN_SALT"));
             HttpClientUtil.post("https://service.example/api/juhe/joke", params, activity, new SignedRequestListener(this));
         }
     }
@@ -411,14 +411,14 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         sunsetText.setText(weather.condition.getSunSet().substring(weather.condition.getSunSet().lastIndexOf(" ")));
 
         List<Hour> hourList = weather.hourList;
-        int[] t = new int[hourList.size()];
+        int[] hourTemps = new int[hourList.size()];
         float xWidth = 0f;
         float gap = 0f;
         // Usable width is the screen width minus 36 dp.
         int totalW = DisplayUtil.getScreenWidth(activity) - DisplayUtil.dpToPx(activity, 36);
         for (int i = 0; i < hourList.size(); i++) {
             Hour hour = hourList.get(i);
-            t[i] = Integer.parseInt(hour.getTemp());
+            hourTemps[i] = Integer.parseInt(hour.getTemp());
             int h = Integer.parseInt(hour.getHour());
             boolean isDay = false;
             // Hours 0–6 and 18–23 count as night, so only 7–17 use the day icon.
@@ -430,11 +430,11 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
             View view = activity.getLayoutInflater().inflate(R.layout.hour_item, null);
             TextView timeText = view.findViewById(R.id.txt_hour);
             TextView windText = view.findViewById(R.id.txt_wind);
-            TextView leveText = view.findViewById(R.id.txt_level);
+            TextView levelText = view.findViewById(R.id.txt_level);
             TextView tempText = view.findViewById(R.id.txt_temp);
             windText.setText(windDirectionName(hour.getWindDir()));
             tempText.setText(hour.getTemp() + "℃");
-            leveText.setText(hour.getWindlevel() + "级");
+            levelText.setText(hour.getWindlevel() + "级");
             ImageView iconImage = view.findViewById(R.id.image_hour);
             if (isDay) {
                 iconImage.setImageResource(conditionIconRes[Integer.parseInt(hour.getIconDay())]);
@@ -459,7 +459,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         }
         // The chart gets xWidth and gap as measured for the last row. With an empty hour list both
         // stay 0.
-        pointChart1.setData(t, xWidth, gap);
+        pointChart1.setData(hourTemps, xWidth, gap);
 
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
@@ -512,7 +512,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
             TextView weekText = view.findViewById(R.id.txt_week);
             TextView dayText = view.findViewById(R.id.txt_day);
             TextView windText = view.findViewById(R.id.txt_wind);
-            TextView leveText = view.findViewById(R.id.txt_level);
+            TextView levelText = view.findViewById(R.id.txt_level);
             TextView tempText1 = view.findViewById(R.id.txt_temp1);
             TextView tempText2 = view.findViewById(R.id.txt_temp2);
             TextView descText = view.findViewById(R.id.txt_desc);
@@ -526,11 +526,11 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
             if (isDay) {
                 iconImage.setImageResource(conditionIconRes[Integer.parseInt(forecast.getConditionIdDay())]);
                 windText.setText(forecast.getWindDirDay());
-                leveText.setText(forecast.getWindLevelDay() + "级");
+                levelText.setText(forecast.getWindLevelDay() + "级");
                 descText.setText(forecast.getConditionDay());
             } else {
                 windText.setText(forecast.getWindDirNight());
-                leveText.setText(forecast.getWindLevelNight() + "级");
+                levelText.setText(forecast.getWindLevelNight() + "级");
                 iconImage.setImageResource(conditionIconRes[Integer.parseInt(forecast.getConditionIdNight())]);
                 descText.setText(forecast.getConditionNight());
             }
