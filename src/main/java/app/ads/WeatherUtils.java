@@ -94,8 +94,8 @@ public class WeatherUtils {
         // Values are joined without separators in this exact order before the secret suffix. A
         // null lat or lon becomes the text "null", and changing any parameter afterwards breaks
         // the signature.
-        String sgin = SignUtil.sign(context.getPackageName() + weather.lat + weather.lon + String.valueOf(param.get("flags")) + String.valueOf(param.get("timestamp")) + "YOUR_SIGN_SECRET");
-        param.put("sign", sgin);
+        String sign = SignUtil.sign(context.getPackageName() + weather.lat + weather.lon + String.valueOf(param.get("flags")) + String.valueOf(param.get("timestamp")) + "YOUR_SIGN_SECRET");
+        param.put("sign", sign);
 
         HttpClientUtil.post("https://app.weather.example/api/weather", param, (Activity) context, new WeatherResponseHandler(context, weather, callback));
     }

@@ -64,10 +64,10 @@ public class WeatherDao {
      */
     public static Weather findByAddress(String address, boolean fetch) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        String sql = "weather";
+        String table = "weather";
         String where = "address=?";
         String[] value = new String[]{address};
-        Cursor cursor = db.query(sql, null, where, value, null, null, null);
+        Cursor cursor = db.query(table, null, where, value, null, null, null);
         if (cursor.moveToNext()) {
             String cityName = cursor.getString(cursor.getColumnIndex("cityName"));
             String data = "";
@@ -103,9 +103,9 @@ public class WeatherDao {
      */
     public static List<Weather> findAll(boolean fetch) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        String sql = "weather";
+        String table = "weather";
         String where = "type=0";
-        Cursor cursor = db.query(sql, null, where, null, null, null, null);
+        Cursor cursor = db.query(table, null, where, null, null, null, null);
         List<Weather> list = new ArrayList<>();
         while (cursor.moveToNext()) {
             String cityName = cursor.getString(cursor.getColumnIndex("cityName"));
