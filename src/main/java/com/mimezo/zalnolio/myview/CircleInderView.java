@@ -14,7 +14,7 @@ import app.util.DisplayUtil;
  */
 public class CircleInderView extends View{
 
-    public Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);;
+    public Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public int index;

@@ -69,7 +69,7 @@ public class HalfCircleView extends View {
         // The diameter is 1.32 times the height and the top is at 17%, so the arc's chord lands at
         // 0.83 of the height, on the baseline.
         float diameter = h * 0.66f * 2;
-        float x = (w - diameter) / 2 + 0;
+        float x = (w - diameter) / 2;
         float y =  h * 0.17f;
         rect.left = x;
         rect.top = y;
@@ -117,11 +117,11 @@ public class HalfCircleView extends View {
         Calendar calendar = Calendar.getInstance();
         int minute = calendar.get(Calendar.MINUTE);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int currenntMinute = hour * 60 + minute;
+        int currentMinute = hour * 60 + minute;
         // Fraction of the rise-to-set span that has elapsed, clamped to 0..1. Rise 360, set 1080
         // and now 720 give 0.5, a 90-degree fill. With a set on the next day, a time before the
         // rise is counted from the day before's rise.
-        int sinceRise = currenntMinute - (Integer)riseInfo[0];
+        int sinceRise = currentMinute - (Integer)riseInfo[0];
         if (nextDay && sinceRise < 0) sinceRise += 24 * 60;
         float percent = sinceRise / (float)daylight;
         if (percent > 1) {
