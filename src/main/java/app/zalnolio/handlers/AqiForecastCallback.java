@@ -14,9 +14,9 @@ public class AqiForecastCallback implements HttpCallback {
     public final String[] addressParts;
     public final AqiForcastActivity activity;
 
-    public AqiForecastCallback(AqiForcastActivity a,String[] addr){
-        addressParts=addr;
-        activity=a;
+    public AqiForecastCallback(AqiForcastActivity activity,String[] addressParts){
+        this.addressParts=addressParts;
+        this.activity=activity;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AqiForecastCallback implements HttpCallback {
             json = json.getJSONObject("data");
             JSONArray data=json.getJSONArray("aqiForecast");
             cache.put("data",data);
-            // The key is built from addressParts[2] and addressParts[3], so addr needs at least
+            // The key is built from addressParts[2] and addressParts[3], so the array needs at least
             // four elements. Fewer makes it throw, which lands in the toast path. commit() is
             // synchronous.
             activity.prefs.edit()

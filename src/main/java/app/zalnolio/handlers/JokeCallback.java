@@ -7,17 +7,17 @@ import com.mimezo.zalnolio.myview.MyLocalApp;
 
 public class JokeCallback implements HttpCallback {
 
-    public final JokeActivity context;
+    public final JokeActivity activity;
 
-    public JokeCallback(JokeActivity a){
-        context=a;
+    public JokeCallback(JokeActivity activity){
+        this.activity=activity;
     }
 
     @Override
     public void onSuccess(String result) {
         // cityName takes the raw response before callShowJokes runs.
         MyLocalApp.cityName=result;
-        JokeActivity.callShowJokes(context);
+        JokeActivity.callShowJokes(activity);
 
     }
 

@@ -45,7 +45,7 @@ public class JokeActivity extends BaseActivity {
                 String txtJoke=data.getJSONObject(i).getString("content");
                 jokes.add(txtJoke);
             }
-            listView.setAdapter(new JokeAdapter(JokeActivity.this,jokes));
+            listView.setAdapter(new JokeAdapter(this,jokes));
         }catch (Exception e){
             LogUtil.log(e.toString());
         }
