@@ -35,29 +35,29 @@ public class AqiDetailActivity extends BaseActivity {
         txtAddress.setText(array[3]);
         txtCity.setText(array[2]);
 
-        TextView txt_aqi = findViewById(R.id.txt_aqi);
+        TextView aqiText = findViewById(R.id.txt_aqi);
 
-        TextView txt1 = findViewById(R.id.txt1);
-        TextView txt2 = findViewById(R.id.txt2);
-        TextView txt3 = findViewById(R.id.txt3);
-        TextView txt4 = findViewById(R.id.txt4);
-        TextView txt5 = findViewById(R.id.txt5);
-        TextView txt6 = findViewById(R.id.txt6);
+        TextView coText = findViewById(R.id.txt1);
+        TextView so2Text = findViewById(R.id.txt2);
+        TextView o3Text = findViewById(R.id.txt3);
+        TextView no2Text = findViewById(R.id.txt4);
+        TextView pm10Text = findViewById(R.id.txt5);
+        TextView pm25Text = findViewById(R.id.txt6);
 
         // The readings come from static state in MyLocalApp. When it is null, the pollutant and
         // AQI views keep their layout defaults, but the click handlers are still registered.
         Aqi aqi = MyLocalApp.aqi;
         if(aqi!=null){
-            txt1.setText(aqi.getCo());
-            txt2.setText(aqi.getSo2());
-            txt3.setText(aqi.getO3());
-            txt4.setText(aqi.getNo2());
-            txt5.setText(aqi.getPm10());
-            txt6.setText(aqi.getPm25());
+            coText.setText(aqi.getCo());
+            so2Text.setText(aqi.getSo2());
+            o3Text.setText(aqi.getO3());
+            no2Text.setText(aqi.getNo2());
+            pm10Text.setText(aqi.getPm10());
+            pm25Text.setText(aqi.getPm25());
 
             // "value" must be an integer string. A decimal such as "45.5" makes parseInt throw.
             int value = Integer.parseInt(aqi.getValue());
-            txt_aqi.setText(value+"");
+            aqiText.setText(value+"");
             // Each bound is exclusive. 0–34 gives orange1, 35–74 gives orange2, and so on, up to
             // 250 and above for orange6. For example, 120 selects orange4.
             if(value<35){
