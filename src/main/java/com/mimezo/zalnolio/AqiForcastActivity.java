@@ -169,7 +169,7 @@ public class AqiForcastActivity extends BaseActivity {
                 long current = System.currentTimeMillis();
                 // An entry 24 hours old or older (86,400,000 ms) is fetched again. A newer one is
                 // rendered directly.
-                if(current-time>=24*3600*1000l){
+                if(current-time>=24*3600*1000L){
                     //缓存需要更新了
                     requestForecast(array);
                 }else{
