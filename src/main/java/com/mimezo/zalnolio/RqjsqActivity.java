@@ -152,51 +152,23 @@ public class RqjsqActivity extends BaseActivity {
 
                 if (selIndex == 0) {
 
-                    TextView cd1 = txtCd1;
-
-                    TextView ct1 = txtCt1;
-
-                    Dialog dialogx = dateDialog;
-
-                    Date date_selected = getOrCreateDate(cd1);
-
-                    applyPicked(cd1, ct1, dialogx, date_selected);
+                    applyPicked(txtCd1, txtCt1, dateDialog, getOrCreateDate(txtCd1));
 
                 } else if (selIndex == 1) {
 
-                    TextView cd2 = txtCd2;
-
-                    TextView ct2 = txtCt2;
-
-                    Dialog date2Dialog = dateDialog;
-
-                    Date date1 = getOrCreateDate(cd2);
-
-                    applyPicked(cd2, ct2, date2Dialog, date1);
+                    applyPicked(txtCd2, txtCt2, dateDialog, getOrCreateDate(txtCd2));
 
                 } else if (selIndex == 2) {
                     //时间1
 
-                    TextView ct1 = txtCt1;
-
-                    Dialog timelDialog = timeDialog;
-
                     // The time fields have no Date of their own. The time is written into the Date
                     // held by the matching date field, and that Date is created with today's date
                     // if no date was picked yet.
-                    Date date2 = getOrCreateDate(txtCd1);
-
-                    applyPicked(ct1, null, timelDialog, date2);
+                    applyPicked(txtCt1, null, timeDialog, getOrCreateDate(txtCd1));
 
                 } else if (selIndex == 3) {
                     //时间2
-                    TextView ct2 = txtCt2;
-
-                    Dialog timeDialog2 = timeDialog;
-
-                    Date date2 = getOrCreateDate(txtCd2);
-
-                    applyPicked(ct2, null, timeDialog2, date2);
+                    applyPicked(txtCt2, null, timeDialog, getOrCreateDate(txtCd2));
 
                 }
 
@@ -320,7 +292,7 @@ public class RqjsqActivity extends BaseActivity {
 
     //取出控件上保存的日期，没有则新建一个
     public final Date getOrCreateDate(TextView view) {
-        if ((Date) view.getTag() == null) {
+        if (view.getTag() == null) {
             view.setTag(new Date());
         }
         return (Date) view.getTag();
