@@ -98,17 +98,17 @@ public class XzsxActivity extends BaseActivity {
     
         // Before the boundary day the date belongs to the previous month's constellation
         int previousMonth;
-        int monthIndex;
+        int animalIndex;
         // In January before the 20th, month - 1 would be -1, so the index wraps to 11.
         if (month == 0) {
               previousMonth = 11;
-              monthIndex = (8 + year % 12) % 12;
-              txt2.setText(constellationNames[previousMonth] + "/" + LunarCalendar.zodiacAnimals[monthIndex]);
+              animalIndex = (8 + year % 12) % 12;
+              txt2.setText(constellationNames[previousMonth] + "/" + LunarCalendar.zodiacAnimals[animalIndex]);
                 return;
             }
             previousMonth = month - 1;
-            monthIndex = (8 + year % 12) % 12;
-            txt2.setText(constellationNames[previousMonth] + "/" + LunarCalendar.zodiacAnimals[monthIndex]);
+            animalIndex = (8 + year % 12) % 12;
+            txt2.setText(constellationNames[previousMonth] + "/" + LunarCalendar.zodiacAnimals[animalIndex]);
             break;
 
             }
