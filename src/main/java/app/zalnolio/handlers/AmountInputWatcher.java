@@ -22,6 +22,6 @@ public class AmountInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        DxjeActivity.convertFrom(activity);
+        activity.convert();
     }
 }

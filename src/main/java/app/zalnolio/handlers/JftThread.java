@@ -33,14 +33,14 @@ public class JftThread extends Thread {
                 BufferedReader br = new BufferedReader(new InputStreamReader(
                         is, "utf-8"));
                 // This first line is overwritten before use, so the file's first line never goes
-                // to callConvertChar.
+                // to convertChar.
                 String str = br.readLine();
                 while (str != null) {
                     str = br.readLine();
                     if (str == null)
                         continue;
 
-                    String tmp = JftActivity.callConvertChar(activity,str,temp[i]+"",mode);
+                    String tmp = activity.convertChar(str,temp[i]+"",mode);
                     // The first non-null conversion wins, and only its first char is kept. Chars
                     // with no match stay as typed.
                     if (tmp != null) {

@@ -22,6 +22,6 @@ public class UnitInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        DwhsActivity.recalculateFrom(activity);
+        activity.convert();
     }
 }

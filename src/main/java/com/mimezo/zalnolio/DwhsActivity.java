@@ -329,13 +329,6 @@ public class DwhsActivity extends BaseActivity implements AdapterView.OnItemClic
         }
     }
 
-    /**
-     * Reruns convert() on the given activity.
-     */
-    public static void recalculateFrom(DwhsActivity context) {
-        context.convert();
-    }
-
     //以下为切换 tab 时 转换单位和换算参数
     class TabClickListener implements View.OnClickListener {
 
@@ -359,7 +352,7 @@ public class DwhsActivity extends BaseActivity implements AdapterView.OnItemClic
             // convert() and be swallowed.
             leftIndex = 0;
             rightIndex = 0;
-            recalculateFrom(DwhsActivity.this);
+            convert();
         }
     }
 }

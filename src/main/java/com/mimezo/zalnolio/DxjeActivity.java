@@ -111,10 +111,6 @@ public class DxjeActivity extends BaseActivity {
         }
     }
 
-    public static void convertFrom(DxjeActivity context) {
-        context.convert();
-    }
-
     /**
      * 小数处理
      *

@@ -18,11 +18,6 @@ public class JftActivity extends BaseActivity{
     public ProgressDialog progressDialog;
     public Handler handler=new JftHandler(this);
 
-    // Used by the conversion thread
-    public static String callConvertChar(JftActivity activity, String value, String s, int type) {
-        return activity.convertChar(value, s, type);
-    }
-
     @Override
     public void onClick(View v) {
         super.onClick(v);
