@@ -282,12 +282,11 @@ public class DwhsActivity extends BaseActivity implements AdapterView.OnItemClic
             BigDecimal rightDecimal = new BigDecimal(factors[rightIndex] + "");
             //用保留40位小数的方式来获取结果
             BigDecimal result = leftDecimal.multiply(new BigDecimal(val + "")).divide(rightDecimal, 40, BigDecimal.ROUND_HALF_UP);
-            BigDecimal one = new BigDecimal(1);
             // compareTo returns 1 only for results strictly above one. Exactly 1 goes to the else
             // branch and still prints as "1".
             BigDecimal newResult;
             //大于1的情况按简单的保留4位小数的方式来处理
-            if (result.compareTo(one) == 1) {
+            if (result.compareTo(BigDecimal.ONE) == 1) {
                 newResult = result.setScale(4, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
                 String a = newResult + "";
                 String b = newResult.toPlainString();
