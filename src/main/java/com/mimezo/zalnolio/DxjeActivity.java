@@ -94,17 +94,17 @@ public class DxjeActivity extends BaseActivity {
                 // throws and the result is left unchanged.
                 String[] split = data.split("\\.");
 
-                String intger = convertInteger(split[0]);
+                String integer = convertInteger(split[0]);
                 String fraction = convertFraction(split[1]);
 
                 if (TextUtils.isEmpty(fraction)) {
-                    resultText.setText(intger + "元整");
+                    resultText.setText(integer + "元整");
                 } else {
-                    resultText.setText(intger + "元" + fraction);
+                    resultText.setText(integer + "元" + fraction);
                 }
             } else {
-                String intger = convertInteger(data);
-                resultText.setText(intger + "元整");
+                String integer = convertInteger(data);
+                resultText.setText(integer + "元整");
             }
         } catch (Exception e) {
 
