@@ -31,8 +31,8 @@ public class GzjnActivity extends BaseActivity {
                     // Input that is not a number or is outside the int range throws and is
                     // ignored, so the previous result stays on screen.
                     try{
-                        int n=Integer.parseInt(s);
-                        txt.setText(LunarCalendar.getGanzhiYear(n)+"年");
+                        int year=Integer.parseInt(s);
+                        txt.setText(LunarCalendar.getGanzhiYear(year)+"年");
                     }catch (Exception e){
 
                     }
