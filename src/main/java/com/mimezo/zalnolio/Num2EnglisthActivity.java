@@ -271,10 +271,7 @@ public class Num2EnglisthActivity extends BaseActivity {
             // BigInteger strips leading zeros, so the length checks below count significant
             // digits only, however many digits there are. The decimal point is rejected before
             // this line because BigInteger would throw on it.
-            BigInteger val1 = new BigInteger(val);
-
-
-            val = "" + val1;
+            val = "" + new BigInteger(val);
 
 
             // Caps input at eight digits (at most 99,999,999), the largest length any handler
