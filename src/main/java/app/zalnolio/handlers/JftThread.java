@@ -14,9 +14,9 @@ public class JftThread extends Thread {
     public final JftActivity activity;
     public final int mode;
 
-    public JftThread(JftActivity a,int t){
-        activity=a;
-        mode=t;
+    public JftThread(JftActivity activity,int mode){
+        this.activity=activity;
+        this.mode=mode;
     }
 
     @Override
