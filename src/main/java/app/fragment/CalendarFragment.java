@@ -332,8 +332,8 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         chongshaText.setText(LunarCalendar.getChongsha((int) lunarInfo[5]));
         // Both loads pass lunarInfo[5] % 60. Each call fills its own pair of text views through
         // its own binder.
-        LunarProvider.getInstance().loadLuckInfo(getContext(), ((lunarInfo[5] - ((lunarInfo[4] - 2) % 12)) % 12), lunarInfo[5] % 60, 1,yiText,avoidText,new FirstTwoLineBinder(this));
-        LunarProvider.getInstance().loadLuckInfo(getContext(), ((lunarInfo[1] - 1) % 12), (lunarInfo[5] % 60), 0, goodText,smallMattersText,new SecondTwoLineBinder(this));
+        LunarProvider.getInstance().loadLuckInfo(getContext(), ((lunarInfo[5] - ((lunarInfo[4] - 2) % 12)) % 12), lunarInfo[5] % 60, 1,yiText,avoidText,new YiJiBinder(this));
+        LunarProvider.getInstance().loadLuckInfo(getContext(), ((lunarInfo[1] - 1) % 12), (lunarInfo[5] % 60), 0, goodText,smallMattersText,new JiShenXiongShaBinder(this));
 
         // A state whose entry [1] is 0 is shown as 凶, and anything else as 吉. The cell at the
         // current hour index is coloured red.

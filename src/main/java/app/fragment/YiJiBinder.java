@@ -4,15 +4,15 @@ import android.widget.TextView;
 
 import lib.widget.TwoLineBinder;
 
-public class SecondTwoLineBinder implements TwoLineBinder {
+public class YiJiBinder implements TwoLineBinder {
     public final CalendarFragment owner;
 
-    public SecondTwoLineBinder(CalendarFragment owner) {
+    public YiJiBinder(CalendarFragment owner) {
         this.owner = owner;
     }
 
     /**
-     * Same contract as FirstTwoLineBinder: a String[] of two or more entries, or null to skip.
+     * o must be a String[] of at least two entries; null leaves both views untouched.
      */
     @Override
     public void bind(Object o, TextView textView, TextView textView1) {

@@ -4,15 +4,15 @@ import android.widget.TextView;
 
 import lib.widget.TwoLineBinder;
 
-public class FirstTwoLineBinder implements TwoLineBinder {
+public class JiShenXiongShaBinder implements TwoLineBinder {
     public final CalendarFragment owner;
 
-    public FirstTwoLineBinder(CalendarFragment owner) {
+    public JiShenXiongShaBinder(CalendarFragment owner) {
         this.owner = owner;
     }
 
     /**
-     * o must be a String[] of at least two entries; null leaves both views untouched.
+     * Same contract as YiJiBinder: a String[] of two or more entries, or null to skip.
      */
     @Override
     public void bind(Object o, TextView textView, TextView textView1) {
