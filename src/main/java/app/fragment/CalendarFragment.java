@@ -432,8 +432,8 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
                 SignUtil.sign(params.get("packname")
                         + params.get("consName")
                         + params.get("type") + params.get("timestamp") + "YOUR_SIGN_SECRET"));
-        // The response is handled by CityNameCallback, which holds this fragment.
-        HttpClientUtil.post(url, params, getActivity(), new CityNameCallback(this));
+        // The response is handled by ConstellationCallback, which holds this fragment.
+        HttpClientUtil.post(url, params, getActivity(), new ConstellationCallback(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * CityNameCallback matches key against its request key and stores the response in value.
+ * ConstellationCallback matches key against its request key and stores the response in value.
  */
 public class StarInfo {
     public String key;

@@ -12,11 +12,11 @@ import com.mimezo.zalnolio.myview.MyLocalApp;
  * entry or appending one, then shows it if that constellation is still the one shown. onFailure
  * does nothing.
  */
-public class CityNameCallback implements HttpCallback {
+public class ConstellationCallback implements HttpCallback {
     public final CalendarFragment owner;
     public final String key;
 
-    public CityNameCallback(CalendarFragment owner) {
+    public ConstellationCallback(CalendarFragment owner) {
         this.owner = owner;
         this.key = owner.constellation;
     }
