@@ -12,12 +12,12 @@ public class SignedRequestListener implements HttpCallback {
     }
 
     /**
-     * Stores the returned city name globally, then refreshes the page. A failure leaves both
+     * Stores the returned joke JSON globally, then refreshes the page. A failure leaves both
      * untouched.
      */
     @Override
-    public void onSuccess(String cityName) {
-        MyLocalApp.cityName = cityName;
+    public void onSuccess(String jokeJson) {
+        MyLocalApp.cityName = jokeJson;
         weatherPage.showJoke();
     }
 
