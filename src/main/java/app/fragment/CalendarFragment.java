@@ -175,7 +175,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         // here and in onItemClick.
         this.days = LunarCalendar.getCalendarDays(this.year, this.month, this.day, null);
 
-        List<Map<String, String>> cachedHoliday = new ArrayList<>();
+        List<Map<String, String>> upcomingDays = new ArrayList<>();
         for (Map<String, String> d : days) {
             // "chose" is "1" for the single highlighted cell and "2" for every other cell.
             if (!TextUtils.isEmpty(d.get("date")) && Integer.parseInt(d.get("date")) == day) {
@@ -186,15 +186,15 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
             }
             String date = d.get("date");
             // Only days strictly after today count, and collection stops at three.
-            if (cachedHoliday.size() < 3 && !TextUtils.isEmpty(date) && Integer.parseInt(date) > day) {
-                addUpcomingDay(d, cachedHoliday);
+            if (upcomingDays.size() < 3 && !TextUtils.isEmpty(date) && Integer.parseInt(date) > day) {
+                addUpcomingDay(d, upcomingDays);
             }
         }
         // Tops up the list from at most the next two months. With month 11, targetMonth 12 becomes
         // month 0 of year + 1, and 13 becomes month 1.
         int targetMonth = month;
         for (int i = 0; i < 2; i++) {
-            if (cachedHoliday.size() < 3) {
+            if (upcomingDays.size() < 3) {
                 // targetMonth keeps counting past 11 so later months stay in the next year
                 targetMonth++;
                 int nextMonth = targetMonth;
@@ -207,18 +207,18 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
                 // after today.
                 List<Map<String, String>> nextDays = LunarCalendar.getCalendarDays(nextYear, nextMonth, day, null);
                 for (Map<String, String> d : nextDays) {
-                    if (cachedHoliday.size() < 3) {
-                        addUpcomingDay(d, cachedHoliday);
+                    if (upcomingDays.size() < 3) {
+                        addUpcomingDay(d, upcomingDays);
                     } else break;
                 }
             }
         }
         // With fewer than three found, the holiday, date and countdown texts keep whatever they
         // held.
-        if (cachedHoliday.size() == 3) {
-            Map<String, String> t1 = cachedHoliday.get(0);
-            Map<String, String> t2 = cachedHoliday.get(1);
-            Map<String, String> t3 = cachedHoliday.get(2);
+        if (upcomingDays.size() == 3) {
+            Map<String, String> t1 = upcomingDays.get(0);
+            Map<String, String> t2 = upcomingDays.get(1);
+            Map<String, String> t3 = upcomingDays.get(2);
             setHolidayText(t1, holiday1Text);
             setHolidayText(t2, holiday2Text);
             setHolidayText(t3, holiday3Text);
@@ -238,12 +238,12 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
                 d1 = sdf.parse(date1Text.getText().toString());
                 d2 = sdf.parse(date2Text.getText().toString());
                 d3 = sdf.parse(date3Text.getText().toString());
-                int dies1 = LunarCalendar.daysBetween(new Date(), d1);
-                int dies2 = LunarCalendar.daysBetween(new Date(), d2);
-                int dies3 = LunarCalendar.daysBetween(new Date(), d3);
-                countdown1Text.setText(dies1 + "天后");
-                countdown2Text.setText(dies2 + "天后");
-                countdown3Text.setText(dies3 + "天后");
+                int daysUntil1 = LunarCalendar.daysBetween(new Date(), d1);
+                int daysUntil2 = LunarCalendar.daysBetween(new Date(), d2);
+                int daysUntil3 = LunarCalendar.daysBetween(new Date(), d3);
+                countdown1Text.setText(daysUntil1 + "天后");
+                countdown2Text.setText(daysUntil2 + "天后");
+                countdown3Text.setText(daysUntil3 + "天后");
             } catch (Exception e) {
             }
 
@@ -351,9 +351,9 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int reqCode, long id) {
-        // reqCode is the tapped grid position and indexes days directly.
-        Map<String, String> d = this.days.get(reqCode);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position is the tapped grid cell and indexes days directly.
+        Map<String, String> d = this.days.get(position);
         if (TextUtils.isEmpty(d.get("date"))) {
             return;
         }
