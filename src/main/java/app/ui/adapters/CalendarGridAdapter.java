@@ -87,8 +87,8 @@ public class CalendarGridAdapter extends BaseAdapter {
         }
         // The grid has seven columns, so position % 7 is the column. Columns 0 and 6 get weekend
         // styling, e.g. position 13 is column 6.
-        int row = position % 7;
-        if (row == 6) {
+        int column = position % 7;
+        if (column == 6) {
             // 周六边框线
             holder.container.setVisibility(View.VISIBLE);
             // 周末
@@ -98,7 +98,7 @@ public class CalendarGridAdapter extends BaseAdapter {
             // 周末
             holder.temperatureView.setTextColor(0xffDF1313);
         }
-        if (row == 0) {
+        if (column == 0) {
             // 周日
             holder.cityView.setTextColor(0xffDF1313);
             // 周日
@@ -108,8 +108,8 @@ public class CalendarGridAdapter extends BaseAdapter {
         }
         // Only the last full row shows the bottom line. With 42 cells that is row 5, positions 35
         // to 41.
-        int rn = position / 7;
-        if (rn == dates.size() / 7 - 1) {
+        int row = position / 7;
+        if (row == dates.size() / 7 - 1) {
             // 底部横线
             holder.contentView.setVisibility(View.VISIBLE);
         } else {
