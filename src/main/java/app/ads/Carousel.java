@@ -18,10 +18,10 @@ public class Carousel {
     public ToggleSnapHelper snapHelper = new ToggleSnapHelper();
     public PageSelectListener listener;
 
-    public Carousel(int padding, Context context, PageSelectListener listener) {
-        // Starting offset is padding items of 100 dp each, e.g. padding 2 at density 3.0 gives 600
-        // px.
-        this.offset = padding * DisplayUtil.dpToPx(context, 100);
+    public Carousel(int startPosition, Context context, PageSelectListener listener) {
+        // Starting offset is startPosition items of 100 dp each, e.g. startPosition 2 at density
+        // 3.0 gives 600 px.
+        this.offset = startPosition * DisplayUtil.dpToPx(context, 100);
         this.listener = listener;
     }
 
@@ -30,8 +30,6 @@ public class Carousel {
         // does.
         if (itemWidth <= 0)
             return;
-        int itemOffset = this.offset % this.itemWidth;
-        float itemPosition = this.scale;
 
         // Views at position and position + 2 shrink to scale (0.6), and position + 1 stays at full
         // size. Null views are skipped.
