@@ -85,7 +85,6 @@ public class StarAdapter extends RecyclerView.Adapter<StarAdapter.StarViewHolder
         // Every row is drawn at 60% size; scaling does not shrink the layout bounds.
         view.setScaleX( 0.6f);
         view.setScaleY( 0.6f);
-        StarViewHolder vh = new StarViewHolder(view);
-        return vh;
+        return new StarViewHolder(view);
     }
 }

@@ -137,7 +137,7 @@ public class StarSignActivity extends BaseActivity {
         recyclerView.scrollToPosition(position);
         // The carousel gets the same starNames index as scrollToPosition above, so both start from
         // the same sign.
-        Carousel carousel = new Carousel(position,StarSignActivity.this,new StarSignSelectController(StarSignActivity.this));
+        Carousel carousel = new Carousel(position,this,new StarSignSelectController(this));
         carousel.attach(recyclerView);
     }
 
@@ -199,7 +199,6 @@ public class StarSignActivity extends BaseActivity {
      * from the network.
      */
     public final void fetchFortune() {
-        int tab = tabIndex;
         // Tabs 0 and 1 only force the detail and overall sections visible. The love, career and
         // finance layouts keep whatever visibility they had.
         if (tabIndex == 1 || tabIndex == 0) {
