@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class FestivalActivity extends BaseActivity {
     public final void loadFestivalItems(){
-        GridView listView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = (GridView) findViewById(R.id.gridview);
         StatusBarUtil.setStatusBarLight(this, true);
 
         Calendar ca = Calendar.getInstance();
@@ -26,20 +26,20 @@ public class FestivalActivity extends BaseActivity {
         int day = ca.get(Calendar.DATE);//获取当前天数
 
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-        // Walks six calendar months starting with the current one; mont is 0-based like
-        // Calendar.MONTH. Since month is at most 11 and j at most 5, mont stays below 24, so one
+        // Walks six calendar months starting with the current one; targetMonth is 0-based like
+        // Calendar.MONTH. Since month is at most 11 and j at most 5, targetMonth stays below 24, so one
         // wrap is enough. For example, month 10 with j=3 gives 13, which becomes month 1 of the
         // next year.
         for (int j = 0; j < 6; j++) {
-            int mont = month + j * 1;
-            int year0 = year;
-            if (mont >= 12) {
-                year0 = year0 + 1;
-                mont = mont % 12;
+            int targetMonth = month + j;
+            int targetYear = year;
+            if (targetMonth >= 12) {
+                targetYear = targetYear + 1;
+                targetMonth = targetMonth % 12;
             }
-            List<Map<String, String>> listYr = LunarCalendar.getCalendarDays(year0, mont, day, null);
-            for (int i = 0; i < listYr.size(); i++) {
-                Map<String, String> mapTemp = listYr.get(i);
+            List<Map<String, String>> monthDays = LunarCalendar.getCalendarDays(targetYear, targetMonth, day, null);
+            for (int i = 0; i < monthDays.size(); i++) {
+                Map<String, String> mapTemp = monthDays.get(i);
                 String date = mapTemp.get("date");
                 // In the current month only days after today are kept, so today itself is
                 // excluded. In later months every dated entry is considered.
@@ -50,7 +50,7 @@ public class FestivalActivity extends BaseActivity {
                 }
             }
         }
-        listView.setAdapter(new FestivalAdapter(this,list));
+        gridView.setAdapter(new FestivalAdapter(this,list));
     }
     /**
      * Adds the entry when it has a festival or a solar term. The festival check returns early, so
