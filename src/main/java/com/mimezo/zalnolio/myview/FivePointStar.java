@@ -24,10 +24,10 @@ public class FivePointStar extends View {
     public int index; //1~5
 
     /**
-     * Draws one filled star centred on (x, y) with tip radius radis. Tips start straight up and
+     * Draws one filled star centred on (x, y) with the given tip radius. Tips start straight up and
      * step 72 degrees (integer 360 / 5) clockwise.
      */
-    public final void drawStar(float x, float y, Canvas canvas, float radis) {
+    public final void drawStar(float x, float y, Canvas canvas, float radius) {
         Point points[] = new Point[5];
         Point points2[] = new Point[5];
         Path path = new Path();
@@ -36,16 +36,16 @@ public class FivePointStar extends View {
         float angle = 0;
         for (int i = 0; i < 5; i++) {
             Point point = new Point();
-            point.x = (float) (x + radis * Math.sin(Math.PI * (angle / 180)));
-            point.y = (float) (y - radis * Math.cos(Math.PI * (angle / 180)));
+            point.x = (float) (x + radius * Math.sin(Math.PI * (angle / 180)));
+            point.y = (float) (y - radius * Math.cos(Math.PI * (angle / 180)));
             points[i] = point;
             angle += 360 / 5;
         }
 
 
-        // The inner vertex radius r is a fixed fraction of radis. Inner points use the opposite
+        // The inner vertex radius r is a fixed fraction of radius. Inner points use the opposite
         // signs, so the first one sits straight down.
-        double R = radis / (1 / Math.tan(0.3141592700403172) + 1 / Math.tan(0.6283185400806344));
+        double R = radius / (1 / Math.tan(0.3141592700403172) + 1 / Math.tan(0.6283185400806344));
         float r = (float) (R / Math.sin(0.6283185400806344));
 
 
