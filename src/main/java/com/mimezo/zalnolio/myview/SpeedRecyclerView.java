@@ -32,12 +32,12 @@ public class SpeedRecyclerView extends RecyclerView {
     /**
      * Limits to ±1000: 2500 becomes 1000, -3000 becomes -1000, and 400 and 0 pass unchanged.
      */
-    public final int clampSpeed(int velocityX) {
-        if (velocityX > 0) {
-            velocityX = Math.min(velocityX, 1000);
+    public final int clampSpeed(int velocity) {
+        if (velocity > 0) {
+            velocity = Math.min(velocity, 1000);
         } else {
-            velocityX = Math.max(velocityX, -1000);
+            velocity = Math.max(velocity, -1000);
         }
-        return velocityX;
+        return velocity;
     }
 }
