@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import app.amap.location.model.LocationClient;
-import app.amap.location.model.LocationListener;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import app.model.WeatherCallback;
 import app.util.DisplayUtil;
@@ -68,7 +68,7 @@ public class WeatherUtils {
      * Does nothing if any argument is null. The listener is attached before start so the first
      * result reaches it.
      */
-    public static void startLocation(Context context, LocationListener locationListener, LocationClient locationClient) {
+    public static void startLocation(Context context, AMapLocationListener locationListener, AMapLocationClient locationClient) {
         if (context == null || locationListener == null || locationClient == null)
             return;
         locationClient.setLocationListener(locationListener);
@@ -78,7 +78,7 @@ public class WeatherUtils {
         locationOption.d(true);
         locationClient.setLocationOption(locationOption);
         //start locate
-        locationClient.start();
+        locationClient.startLocation();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.fragment;
 import android.text.TextUtils;
 
 import app.ads.WeatherUtils;
-import app.amap.location.model.LocationListener;
+import com.amap.api.location.AMapLocationListener;
 import app.cache.WeatherDao;
 
 import app.base.common.BaseActivity;
@@ -14,7 +14,7 @@ import com.amap.api.location.AMapLocation;
 import com.mimezo.zalnolio.beans.Weather;
 import com.mimezo.zalnolio.myview.MyLocalApp;
 
-public class LocationReceiver implements LocationListener {
+public class LocationReceiver implements AMapLocationListener {
     public final WeatherFragment fragment;
 
     public LocationReceiver(WeatherFragment fragment) {
@@ -23,10 +23,10 @@ public class LocationReceiver implements LocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        String tip = aMapLocation.l();
+        String tip = aMapLocation.getErrorInfo();
         if ("success".equals(tip)) {
-            String address = aMapLocation.b();
-            String city = aMapLocation.e();
+            String address = aMapLocation.getAddress();
+            String city = aMapLocation.getCity();
             // An empty result, or any fix after the first accepted one, is dropped; locating stays
             // true until WeatherFragment.onResume clears it.
             if (TextUtils.isEmpty(address) || fragment.locating) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.WeatherUtils;
-import app.amap.location.model.LocationClient;
+import com.amap.api.location.AMapLocationClient;
 import app.cache.WeatherDao;
 import app.ui.adapters.WeatherPagerAdapter;
 
@@ -40,7 +40,7 @@ public class WeatherFragment extends Fragment {
     public WeatherPagerAdapter pagerAdapter;
     public FragmentManager fragmentManager;
     public SharedPreferences prefs;
-    public LocationClient locationClient;
+    public AMapLocationClient locationClient;
     public boolean locating;
 
     public static void setupPager(WeatherFragment fragment) {
@@ -55,7 +55,7 @@ public class WeatherFragment extends Fragment {
     }
 
     public final void initViews(View view) {
-        locationClient = new LocationClient(getActivity());
+        locationClient = new AMapLocationClient(getActivity());
 
         viewPager = view.findViewById(R.id.viewpager);
         fragmentManager = getChildFragmentManager();

@@ -1,6 +1,6 @@
 // Stand-in for the AMap location SDK's com.amap.api.location.AMapLocation: one location fix.
 // Only the members the app calls: the static setters AMapLocationCreator fills it with,
-// b() address, e() city, l() error info ("success" for a good fix); latitude and longitude
+// getAddress(), getCity(), getErrorInfo() ("success" for a good fix); latitude and longitude
 // come from android.location.Location.
 package com.amap.api.location;
 
@@ -23,21 +23,21 @@ public class AMapLocation extends Location {
     /**
      * Address of the fix.
      */
-    public String b() {
+    public String getAddress() {
         return texts[1];
     }
 
     /**
      * City of the fix.
      */
-    public String e() {
+    public String getCity() {
         return texts[4];
     }
 
     /**
      * Error info: "success" for a good fix, otherwise what went wrong.
      */
-    public String l() {
+    public String getErrorInfo() {
         return texts[11];
     }
 

@@ -2,14 +2,14 @@ package app.zalnolio.handlers;
 
 import android.text.TextUtils;
 
-import app.amap.location.model.LocationListener;
+import com.amap.api.location.AMapLocationListener;
 import app.common.util.PermissionUtil;
 
 import com.amap.api.location.AMapLocation;
 import com.mimezo.zalnolio.SelectCity1Activity;
 import com.mimezo.zalnolio.myview.MyLocalApp;
 
-public class CityLocationListener implements LocationListener {
+public class CityLocationListener implements AMapLocationListener {
     public final SelectCity1Activity activity;
 
     public CityLocationListener(SelectCity1Activity activity){
@@ -17,10 +17,10 @@ public class CityLocationListener implements LocationListener {
     }
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if ("success".equals(location.l())) {
-            String address = location.b();
-            String city = location.e();
-            // An empty b() returns before stopLocation() and before anything is stored.
+        if ("success".equals(location.getErrorInfo())) {
+            String address = location.getAddress();
+            String city = location.getCity();
+            // An empty getAddress() returns before stopLocation() and before anything is stored.
             if (TextUtils.isEmpty(address))
                 return;
             // address is stored globally before doSelectCity runs.

@@ -3,7 +3,7 @@ package app.zalnolio.handlers;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.amap.location.model.LocationListener;
+import com.amap.api.location.AMapLocationListener;
 import app.common.util.LogUtil;
 import app.common.util.PermissionUtil;
 import app.common.util.SignUtil;
@@ -13,7 +13,7 @@ import com.mimezo.zalnolio.LimitActivity;
 
 import org.json.JSONObject;
 
-public class LimitLocationListener implements LocationListener {
+public class LimitLocationListener implements AMapLocationListener {
     public final LimitActivity activity;
 
     public LimitLocationListener(LimitActivity a){
@@ -23,13 +23,13 @@ public class LimitLocationListener implements LocationListener {
     public void onLocationChanged(AMapLocation location) {
         // Only a "success" result proceeds. Any other adds coarse location to permissions and
         // opens the permission dialog.
-        if ("success".equals(location.l())) {
-            activity.lastAddress = location.b();
-            // An empty b() returns here, before either stopLocation() call.
+        if ("success".equals(location.getErrorInfo())) {
+            activity.lastAddress = location.getAddress();
+            // An empty getAddress() returns here, before either stopLocation() call.
             if (TextUtils.isEmpty(activity.lastAddress))
                 return;
             activity.client.stopLocation();
-            String city = location.e();
+            String city = location.getCity();
             if (activity.lastAddress.equals(city)) {
                 activity.txtCt.setText(city);
                 activity.txtAddress.setText(city);

@@ -10,7 +10,7 @@ import app.util.HttpClientUtil;
 import app.common.util.PermissionUtil;
 import app.common.util.SignUtil;
 import app.base.common.ui.StatusBarUtil;
-import app.amap.location.model.LocationClient;
+import com.amap.api.location.AMapLocationClient;
 import app.zalnolio.handlers.LimitDataCallback;
 import app.zalnolio.handlers.LimitLocationListener;
 import app.zalnolio.handlers.LimitPermissionCallback;
@@ -31,7 +31,7 @@ public class LimitActivity extends BaseActivity {
     public TextView txtCt;
     public TextView txtLimit;
     public String lastAddress;
-    public LocationClient client;
+    public AMapLocationClient client;
 
     // Used by the permission callback
     public static void callStartLocation(LimitActivity activity) {
@@ -78,7 +78,7 @@ public class LimitActivity extends BaseActivity {
     }
 
     public final void startLocation() {
-        client = new LocationClient(this);
+        client = new AMapLocationClient(this);
         // The listener is attached before start so the first fix is delivered to it.
         client.setLocationListener(new LimitLocationListener(this));
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -86,7 +86,7 @@ public class LimitActivity extends BaseActivity {
         option.c(true);
         option.d(true);
         client.setLocationOption(option);
-        client.start();
+        client.startLocation();
     }
 
     @Override

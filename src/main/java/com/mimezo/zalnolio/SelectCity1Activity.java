@@ -25,7 +25,7 @@ import app.base.common.BaseActivity;
 import app.common.util.PermissionUtil;
 import android.app.ProgressDialog;
 import app.base.common.ui.StatusBarUtil;
-import app.amap.location.model.LocationClient;
+import com.amap.api.location.AMapLocationClient;
 
 import com.mimezo.zalnolio.beans.Weather;
 import com.mimezo.zalnolio.myview.MyLocalApp;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SelectCity1Activity extends BaseActivity implements AdapterView.OnItemClickListener {
-    public LocationClient locationClient;
+    public AMapLocationClient locationClient;
     public ListView resultList;
     public EditText searchEdit;
     public View cityLayout;
@@ -79,7 +79,7 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
     }
 
     public final void initViews() {
-        this.locationClient = new LocationClient(this);
+        this.locationClient = new AMapLocationClient(this);
         StatusBarUtil.setStatusBarLight(this, true);
         for (int i2 = 0; i2 < this.hotCities.length; ++i2) {
             this.cityNames.add(this.hotCities[i2]);

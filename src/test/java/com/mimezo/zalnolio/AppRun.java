@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.amap.location.model.LocationClient;
+import com.amap.api.location.AMapLocationClient;
 import app.cache.WeatherDao;
 
 import com.mimezo.zalnolio.myview.MyLocalApp;
@@ -35,7 +35,7 @@ public final class AppRun {
         WeatherDao.helper = null;
         WeatherDao.init(RuntimeEnvironment.getApplication());
         System.setProperty("zalnolio.server", StandInServer.start());
-        LocationClient.setFix("北京市东城区东华门街道", "北京市", 39.9042, 116.4074);
+        AMapLocationClient.setFix("北京市东城区东华门街道", "北京市", 39.9042, 116.4074);
     }
 
     /**

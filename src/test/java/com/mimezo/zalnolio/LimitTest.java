@@ -11,7 +11,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import app.amap.location.model.LocationClient;
+import com.amap.api.location.AMapLocationClient;
 import app.common.util.SignUtil;
 
 
@@ -99,13 +99,13 @@ public class LimitTest {
 
     @Test
     public void placeWithoutLimitsShowsNoneAndAnEmptyCacheHoldsFiveDays() throws Exception {
-        LocationClient.setFix("上海市黄浦区南京东路街道", "上海市", 31.2304, 121.4737);
+        AMapLocationClient.setFix("上海市黄浦区南京东路街道", "上海市", 31.2304, 121.4737);
         assertEquals("无", limitText(openLimit(true)));
         assertTrue(cache("上海市黄浦区南京东路街道").has("time"));
         assertFalse(cache("上海市黄浦区南京东路街道").has("data"));
 
         // an empty cached result in Beijing stands for five days, then the limits are fetched again
-        LocationClient.setFix(BEIJING, "北京市", 39.9042, 116.4074);
+        AMapLocationClient.setFix(BEIJING, "北京市", 39.9042, 116.4074);
         long day = 24 * 3600 * 1000L;
         user.edit().putString(SignUtil.sign(BEIJING), new JSONObject().put("time", System.currentTimeMillis() - 4 * day).toString()).commit();
         assertEquals("无", limitText(openLimit(true)));
@@ -123,7 +123,7 @@ public class LimitTest {
         assertEquals("正在获取…", limitText(denied));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        LocationClient.setFix(null, null, 0, 0);
+        AMapLocationClient.setFix(null, null, 0, 0);
         LimitActivity failed = openLimit(true);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -132,7 +132,7 @@ public class LimitTest {
         assertEquals("正在获取…", limitText(failed));
 
         // Leaving before the fix arrives stops locating: nothing reaches the closed screen.
-        LocationClient.setFix(BEIJING, "北京市", 39.9042, 116.4074);
+        AMapLocationClient.setFix(BEIJING, "北京市", 39.9042, 116.4074);
         main.findViewById(R.id.layout_clxx).performClick();
         ActivityController<LimitActivity> left = Robolectric.buildActivity(LimitActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         ShadowActivity.PermissionsRequest request = shadowOf(left.get()).getLastRequestedPermission();

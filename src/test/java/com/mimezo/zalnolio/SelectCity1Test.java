@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.amap.location.model.LocationClient;
+import com.amap.api.location.AMapLocationClient;
 
 import com.mimezo.zalnolio.myview.MyLocalApp;
 
@@ -139,7 +139,7 @@ public class SelectCity1Test {
     @Test
     public void locationFailureShowsLocationDialog() throws Exception {
         SelectCity1Activity activity = openFromSplash();
-        LocationClient.setFix(null, null, 0, 0);
+        AMapLocationClient.setFix(null, null, 0, 0);
         locate(activity);
         AppRun.settle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

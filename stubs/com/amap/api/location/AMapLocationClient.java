@@ -1,30 +1,27 @@
-// Stand-in for the AMap location SDK's location client (the device's location service). There
-// is no device here: start() reports, on the main thread, the fix a test or the start command
-// has set through setFix, or a failure when none is set.
-package app.amap.location.model;
+// Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClient (the device's
+// location service). There is no device here: startLocation() reports, on the main thread, the
+// fix a test or the start command has set through setFix, or a failure when none is set.
+package com.amap.api.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClientOption;
-
-public class LocationClient {
+public class AMapLocationClient {
     private static String fixAddress;
     private static String fixCity;
     private static double fixLatitude;
     private static double fixLongitude;
 
-    private LocationListener listener;
+    private AMapLocationListener listener;
     private boolean started;
 
-    public LocationClient(Context context) {
+    public AMapLocationClient(Context context) {
     }
 
     /**
-     * Sets the fix every later start() reports; a null address clears it, so start() fails.
+     * Sets the fix every later startLocation() reports; a null address clears it, so it fails.
      */
     public static void setFix(String address, String city, double latitude, double longitude) {
         fixAddress = address;
@@ -33,7 +30,7 @@ public class LocationClient {
         fixLongitude = longitude;
     }
 
-    public void setLocationListener(LocationListener listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
@@ -44,7 +41,7 @@ public class LocationClient {
     /**
      * Reports one result to the listener on the main thread, unless stopLocation() comes first.
      */
-    public void start() {
+    public void startLocation() {
         final AMapLocation location = new AMapLocation(new Location("lbs"));
         if (fixAddress != null) {
             location.setLatitude(fixLatitude);
