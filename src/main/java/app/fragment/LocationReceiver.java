@@ -34,7 +34,7 @@ public class LocationReceiver implements AMapLocationListener {
             }
             // Stored before the lookup so a later loadWeathers takes the cached path instead of
             // locating again.
-            MyLocalApp.city = address;
+            MyLocalApp.locatedAddress = address;
             fragment.locating = true;
             fragment.locationClient.stopLocation();
             Weather weather = WeatherDao.findByAddress(address, true);

@@ -17,7 +17,7 @@ public class SignedRequestListener implements HttpCallback {
      */
     @Override
     public void onSuccess(String jokeJson) {
-        MyLocalApp.cityName = jokeJson;
+        MyLocalApp.jokeJson = jokeJson;
         weatherPage.showJoke();
     }
 

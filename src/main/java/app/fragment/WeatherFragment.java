@@ -66,8 +66,8 @@ public class WeatherFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Reloads only when the flag is set, and clears it so each set triggers one reload.
-        if (MyLocalApp.enabled) {
-            MyLocalApp.enabled = false;
+        if (MyLocalApp.reloadWeather) {
+            MyLocalApp.reloadWeather = false;
 
             // Lets the next location fix through LocationReceiver's guard.
             locating = false;
@@ -103,8 +103,8 @@ public class WeatherFragment extends Fragment {
         weathers = new ArrayList<>();
         if (PermissionUtil.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // A known city skips locating and reads the cache for that address.
-            if (MyLocalApp.city != null) {
-                Weather current = WeatherDao.findByAddress(MyLocalApp.city, true);
+            if (MyLocalApp.locatedAddress != null) {
+                Weather current = WeatherDao.findByAddress(MyLocalApp.locatedAddress, true);
                 long now = System.currentTimeMillis();
                 // cached weather older than six hours is fetched again
                 if (current != null && now - current.refreshTime > 2 * 3600 * 3 * 1000) {

@@ -247,7 +247,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
 
     public final void loadJoke() {
         // the joke list is fetched once and then kept in MyLocalApp
-        if (MyLocalApp.cityName != null) {
+        if (MyLocalApp.jokeJson != null) {
             showJoke();
         } else {
             Map<String, String> params = new HashMap<>();
@@ -263,7 +263,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
 
     public final void showJoke() {
         try {
-            JSONArray arrayData = new JSONObject(MyLocalApp.cityName).getJSONArray("data");
+            JSONArray arrayData = new JSONObject(MyLocalApp.jokeJson).getJSONArray("data");
             // weather.index picks a different joke for each page, wrapping around the list. An
             // empty "data" array divides by zero, and the catch below logs it.
             JSONObject jsonObj = arrayData.getJSONObject(weather.index % arrayData.length());

@@ -130,13 +130,13 @@ public class SavedCityAdapter extends BaseAdapter implements View.OnClickListene
                 weathers.remove(weather);
                 WeatherDao.deleteById(weather.id);
                 notifyDataSetChanged();
-                MyLocalApp.enabled = true;
+                MyLocalApp.reloadWeather = true;
                 break;
             // The chosen card becomes the current weather and Main2Activity is reopened. The
             // context must be an Activity for the cast.
             case R.id.layout_content:
                 MyLocalApp.weather = weather;
-                MyLocalApp.enabled = true;
+                MyLocalApp.reloadWeather = true;
                 ((Activity) context).finish();
                 context.startActivity(new Intent(context, Main2Activity.class));
                 break;

@@ -24,7 +24,7 @@ public class CityLocationListener implements AMapLocationListener {
             if (TextUtils.isEmpty(address))
                 return;
             // address is stored globally before doSelectCity runs.
-            MyLocalApp.city = address;
+            MyLocalApp.locatedAddress = address;
             activity.locationClient.stopLocation();
             SelectCity1Activity.doSelectCity(activity, address, city,
                     location.getLatitude()+"",

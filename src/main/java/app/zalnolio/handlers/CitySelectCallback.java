@@ -22,7 +22,7 @@ public class CitySelectCallback implements WeatherCallback {
         // data is cleared before the weather object is stored globally.
         _weather.data = null;
         MyLocalApp.weather = _weather;
-        MyLocalApp.enabled=true;
+        MyLocalApp.reloadWeather=true;
         // Global state is set before Main2Activity starts. finish() does not stop the
         // startActivity call that follows.
         activity.finish();

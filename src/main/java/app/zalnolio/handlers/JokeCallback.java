@@ -15,8 +15,8 @@ public class JokeCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String result) {
-        // cityName takes the raw response before callShowJokes runs.
-        MyLocalApp.cityName=result;
+        // jokeJson takes the raw response before callShowJokes runs.
+        MyLocalApp.jokeJson=result;
         JokeActivity.callShowJokes(activity);
 
     }

@@ -18,14 +18,14 @@ public class WeatherSelectController implements WeatherCallback {
     }
 
     /**
-     * This clears weather.data and makes the weather the app-wide current one with enabled set. It
-     * then replaces this activity with Main2Activity.
+     * This clears weather.data and makes the weather the app-wide current one with reloadWeather
+     * set. It then replaces this activity with Main2Activity.
      */
     @Override
     public void onWeatherLoaded(Weather weather) {
         weather.data = null;
         MyLocalApp.weather = weather;
-        MyLocalApp.enabled = true;
+        MyLocalApp.reloadWeather = true;
         activity.finish();
         activity.startActivity(new Intent(activity, Main2Activity.class));
     }

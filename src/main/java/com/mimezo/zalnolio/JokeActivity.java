@@ -39,7 +39,7 @@ public class JokeActivity extends BaseActivity {
         try {
             // A missing data array or a missing content field aborts the whole loop. The error is
             // only logged and the list gets no adapter.
-            JSONArray data = new JSONObject(MyLocalApp.cityName).getJSONArray("data");
+            JSONArray data = new JSONObject(MyLocalApp.jokeJson).getJSONArray("data");
             List<String> jokes = new ArrayList<>();
             for(int i=0;i<data.length();i++){
                 String txtJoke=data.getJSONObject(i).getString("content");
@@ -60,9 +60,9 @@ public class JokeActivity extends BaseActivity {
     }
 
     public final void loadJokes() {
-        // A cached joke JSON in MyLocalApp.cityName skips the request entirely. The cache lives in
+        // A cached joke JSON in MyLocalApp.jokeJson skips the request entirely. The cache lives in
         // MyLocalApp, so it is shared across instances of this screen.
-        if(MyLocalApp.cityName!=null){
+        if(MyLocalApp.jokeJson!=null){
             showJokes();
         }else{
             Map<String,String> paramMap =new HashMap<>();

@@ -40,9 +40,9 @@ public class Main2Activity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // On every resume while MyLocalApp.enabled is set, the weather tab (index 0) is shown,
+        // On every resume while MyLocalApp.reloadWeather is set, the weather tab (index 0) is shown,
         // replacing whichever tab was open.
-        if(MyLocalApp.enabled) {
+        if(MyLocalApp.reloadWeather) {
             tabController.showTab(WeatherFragment.class, 0);
         }
     }

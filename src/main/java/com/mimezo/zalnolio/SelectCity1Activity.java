@@ -128,7 +128,7 @@ public class SelectCity1Activity extends BaseActivity implements AdapterView.OnI
             return;
         }
         MyLocalApp.weather = weather;
-        MyLocalApp.enabled = true;
+        MyLocalApp.reloadWeather = true;
         this.finish();
         this.startActivity(new Intent(this, Main2Activity.class));
     }

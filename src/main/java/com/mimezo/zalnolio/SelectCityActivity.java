@@ -109,7 +109,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             return;
         }
         MyLocalApp.weather = weather;
-        MyLocalApp.enabled = true;
+        MyLocalApp.reloadWeather = true;
         this.finish();
         this.startActivity(new Intent(this, Main2Activity.class));
     }

@@ -69,12 +69,12 @@ public class SplashActivity extends BaseSplashActivity {
     public void navigateNext() {
         Intent intent = new Intent();
         if (PermissionUtil.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            MyLocalApp.enabled = true;
+            MyLocalApp.reloadWeather = true;
             intent.setClass(this, Main2Activity.class);
         } else {
             boolean choseDefaultLocation = this.getSharedPreferences("user", MODE_PRIVATE).getBoolean("chose_default_location", false);
             if (choseDefaultLocation) {
-                MyLocalApp.enabled = true;
+                MyLocalApp.reloadWeather = true;
                 intent.setClass(this, Main2Activity.class);
             } else {
                 intent.setClass(this, SelectCity1Activity.class);

@@ -24,9 +24,9 @@ public final class AppRun {
      * between tests).
      */
     public static void startStandIns() throws Exception {
-        MyLocalApp.enabled = false;
-        MyLocalApp.city = null;
-        MyLocalApp.cityName = null;
+        MyLocalApp.reloadWeather = false;
+        MyLocalApp.locatedAddress = null;
+        MyLocalApp.jokeJson = null;
         MyLocalApp.weather = null;
         MyLocalApp.aqi = null;
         MyLocalApp.items.clear();

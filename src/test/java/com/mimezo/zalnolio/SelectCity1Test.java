@@ -53,7 +53,7 @@ public class SelectCity1Test {
         assertEquals(address, MyLocalApp.weather.address);
         assertEquals(cityName, MyLocalApp.weather.cityName);
         assertTrue(MyLocalApp.weather.refreshTime > 0);
-        assertTrue(MyLocalApp.enabled);
+        assertTrue(MyLocalApp.reloadWeather);
     }
 
     @Test
@@ -133,7 +133,7 @@ public class SelectCity1Test {
         AppRun.settle();
         assertOpenedMainOn(activity, "北京市东城区东华门街道", "北京市");
         assertEquals(1, MyLocalApp.weather.type);
-        assertEquals("北京市东城区东华门街道", MyLocalApp.city);
+        assertEquals("北京市东城区东华门街道", MyLocalApp.locatedAddress);
     }
 
     @Test

@@ -139,14 +139,14 @@ public class WeatherScreensTest {
     public void jokesComeFromTheStandInOnceAndAreKeptForTheNextVisit() throws Exception {
         WeatherFragment2 page = locatedPage();
         View more = page.getView().findViewById(R.id.txt_more);
-        MyLocalApp.cityName = null;
+        MyLocalApp.jokeJson = null;
         ListAdapter list = follow(page.activity, more, JokeActivity.class).listView.getAdapter();
-        JSONArray jokes = new JSONObject(MyLocalApp.cityName).getJSONArray("data");
+        JSONArray jokes = new JSONObject(MyLocalApp.jokeJson).getJSONArray("data");
         assertTrue(jokes.length() > 1);
         assertEquals(jokes.length(), list.getCount());
         assertEquals(jokes.getJSONObject(0).getString("content"), list.getItem(0));
 
-        MyLocalApp.cityName = new JSONObject().put("data", new JSONArray().put(new JSONObject().put("content", "kept"))).toString();
+        MyLocalApp.jokeJson = new JSONObject().put("data", new JSONArray().put(new JSONObject().put("content", "kept"))).toString();
         list = follow(page.activity, more, JokeActivity.class).listView.getAdapter();
         assertEquals(1, list.getCount());
         assertEquals("kept", list.getItem(0));

@@ -65,7 +65,7 @@ public class WeatherTabTest {
         app.getSharedPreferences("user", 0).edit().putBoolean("first", true)
                 .putBoolean("chose_default_location", !located).commit();
         if (located) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MyLocalApp.enabled = true;
+        MyLocalApp.reloadWeather = true;
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         AppRun.settle();
         return main;
@@ -160,7 +160,7 @@ public class WeatherTabTest {
         assertEquals(section(data, "aqi").getString("pm25"), page.pm25Text.getText().toString());
         JSONObject index = data.getJSONObject("index").getJSONObject("data").getJSONObject("liveIndex");
         assertEquals(index.getJSONArray(index.keys().next()).getJSONObject(0).getString("status"), page.clothingText.getText().toString());
-        String joke = new JSONObject(MyLocalApp.cityName).getJSONArray("data").getJSONObject(0).getString("content");
+        String joke = new JSONObject(MyLocalApp.jokeJson).getJSONArray("data").getJSONObject(0).getString("content");
         assertEquals(Html.fromHtml(joke).toString(), page.kxmytText.getText().toString());
 
         // The saved city's row has no answer yet: its page fetches one and updates the row.
@@ -261,7 +261,7 @@ public class WeatherTabTest {
     @Test
     public void locatedCityWithoutAStoredRowShowsTheSavedCities() throws Exception {
         saved("上海市", "上海市黄浦区外滩街道", HOUR, "20");
-        MyLocalApp.city = "北京市朝阳区建外街道";
+        MyLocalApp.locatedAddress = "北京市朝阳区建外街道";
         assertEquals(1, weatherTab(startMain(true)).pagerAdapter.getCount());
     }
 

@@ -17,9 +17,9 @@ import java.util.List;
 
 public class MyLocalApp extends AppConfig {
 
-    public static boolean enabled;
-    public static String city;
-    public static String cityName;
+    public static boolean reloadWeather;
+    public static String locatedAddress;
+    public static String jokeJson;
     public static Weather weather;
     public static Aqi aqi;
 
