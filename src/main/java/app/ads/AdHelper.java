@@ -40,7 +40,7 @@ public class AdHelper {
      */
     public static TTAdConfig buildAdConfig(Context appContext) {
         return new TTAdConfig.Builder()
-                .appId(AppConfig.appKeyOne)
+                .appId(AppConfig.adAppId)
                 .useTextureView(true) //set true to open texture view, otherwise use surface view
                 .allowShowNotify(false) //if set to true, when showing ad in app, will display it in the notification bar
                 .allowShowPageWhenScreenLock(true) //whether allow ad to show above lock screen

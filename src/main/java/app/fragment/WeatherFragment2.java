@@ -166,7 +166,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         conditionIcon = view.findViewById(R.id.image_conditon);
         if (AppConfig.adEnabled) {
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_ys);
-            new FeedAdView(this, layout, AppConfig.appKeyThree, getContext(), DisplayUtil.getScreenWidth(getContext()));
+            new FeedAdView(this, layout, AppConfig.feedAdId, getContext(), DisplayUtil.getScreenWidth(getContext()));
         }
         clothingText = view.findViewById(R.id.txt_cy);
         makeupText = view.findViewById(R.id.txt_hz);

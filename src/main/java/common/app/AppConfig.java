@@ -10,9 +10,9 @@ public class AppConfig extends Application {
     public static boolean umengEnabled;
     public static String umengAppKey;
     public static boolean debugEnabled;
-    public static String appKeyOne;
-    public static String appKeyTwo;
-    public static String appKeyThree;
+    public static String adAppId;
+    public static String splashAdId;
+    public static String feedAdId;
     public static String privacyPolicyUrl = "https://service.example/privacy.html";
     public static String userAgreementUrl = "https://service.example/agreement.html";
     public static boolean adEnabled = true;

@@ -23,7 +23,7 @@ public class SplashInitCallback implements TTAdSdk.InitCallback {
     @Override
     public void success() {
         RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.adlayout);
-        new SplashAdView(this, container, AppConfig.appKeyTwo, activity);
+        new SplashAdView(this, container, AppConfig.splashAdId, activity);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class MyLocalApp extends AppConfig {
         debugEnabled = true;
         umengEnabled = true;
 
-        appKeyOne = "YOUR_AD_APP_ID";
-        appKeyTwo = "YOUR_AD_SLOT_ID_1";
-        appKeyThree = "YOUR_AD_SLOT_ID_2";
+        adAppId = "YOUR_AD_APP_ID";
+        splashAdId = "YOUR_AD_SLOT_ID_1";
+        feedAdId = "YOUR_AD_SLOT_ID_2";
         umengAppKey = "YOUR_UMENG_APP_KEY";
 
         WeatherDao.init(this);
