@@ -52,10 +52,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WeatherFragment2 extends Fragment implements View.OnClickListener {
-    public View topLayout, warmLayout, aqiLayout, contentLayout, liveIndexLayout, loadingView, aqiBackground, requestText;
+    public View topLayout, warnLayout, aqiLayout, contentLayout, liveIndexLayout, loadingView, aqiBackground, requestText;
     public TextView warnDescText, tipText, coText, pm25Text, pm10Text, no2Text, so2Text, o3Text, tempText, addressText, conditionDescText, cityText, sunriseText, sunsetText, dateText1, dateText2, sunriseHintText, sunsetHintText, sunHintText;
     public LinearLayout hourContainer, dayContainer;
-    public TextView pollutionText, sensitiveText, uvText, sportText, coldText, fishingText, carWashText, makeupText, clothingText, conditionText, aqiText, aqiForecastText, lowHighText1, lowHighText2, conditionText1, conditionText2, kxmytText;
+    public TextView pollutionText, sensitiveText, uvText, sportText, coldText, fishingText, carWashText, makeupText, clothingText, conditionText, aqiText, aqiForecastText, lowHighText1, lowHighText2, conditionText1, conditionText2, jokeText;
     public ImageView weatherImage, conditionIcon, locationIcon, conditionIcon1, conditionIcon2;
     public HalfCircleView halfCircle;
     public PointChartView1 pointChart1;
@@ -156,7 +156,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         pm25Text = view.findViewById(R.id.txt_pm25);
         o3Text = view.findViewById(R.id.txt_o);
 
-        warmLayout = view.findViewById(R.id.layout_warm);
+        warnLayout = view.findViewById(R.id.layout_warm);
         aqiLayout = view.findViewById(R.id.layout_aqi);
         tipText = view.findViewById(R.id.txt_tip);
         dateText1 = view.findViewById(R.id.txt_date1);
@@ -213,7 +213,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
         warnDescText = view.findViewById(R.id.txt_warn_desc);
 
         view.findViewById(R.id.txt_5day).setOnClickListener(this);
-        kxmytText = view.findViewById(R.id.txt_kxmyt);
+        jokeText = view.findViewById(R.id.txt_kxmyt);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
             // weather.index picks a different joke for each page, wrapping around the list. An
             // empty "data" array divides by zero, and the catch below logs it.
             JSONObject jsonObj = arrayData.getJSONObject(weather.index % arrayData.length());
-            kxmytText.setText(Html.fromHtml(jsonObj.getString("content")));
+            jokeText.setText(Html.fromHtml(jsonObj.getString("content")));
          } catch (Exception e) {
             LogUtil.log(e.toString());
         }
@@ -317,11 +317,11 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
             }
         }
         if (weather.alertList.size() == 0) {
-            warmLayout.setVisibility(View.GONE);
+            warnLayout.setVisibility(View.GONE);
         } else {
             Alert alert = weather.alertList.get(0);
             if (alert != null) {
-                warmLayout.setVisibility(View.VISIBLE);
+                warnLayout.setVisibility(View.VISIBLE);
                 String alertTitle = alert.getType() + "预警";
                 String alertTitle1 = alertTitle;
                 // break the line before the colour name, where the type holds one
@@ -333,16 +333,16 @@ public class WeatherFragment2 extends Fragment implements View.OnClickListener {
                 // A level outside these four still shows the warning layout, but neither its
                 // background nor its text is set.
                 if ("蓝色".equals(alert.getLevel())) {
-                    warmLayout.setBackgroundResource(R.drawable.blue_warn);
+                    warnLayout.setBackgroundResource(R.drawable.blue_warn);
                     warnDescText.setText(alertTitle1);
                 } else if ("黄色".equals(alert.getLevel())) {
-                    warmLayout.setBackgroundResource(R.drawable.yellow_warn);
+                    warnLayout.setBackgroundResource(R.drawable.yellow_warn);
                     warnDescText.setText(alertTitle1);
                 } else if ("橙色".equals(alert.getLevel())) {
-                    warmLayout.setBackgroundResource(R.drawable.orange_warn);
+                    warnLayout.setBackgroundResource(R.drawable.orange_warn);
                     warnDescText.setText(alertTitle1);
                 } else if ("红色".equals(alert.getLevel())) {
-                    warmLayout.setBackgroundResource(R.drawable.red_warn);
+                    warnLayout.setBackgroundResource(R.drawable.red_warn);
                     warnDescText.setText(alertTitle1);
                 }
             }

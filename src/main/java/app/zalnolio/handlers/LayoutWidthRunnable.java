@@ -14,7 +14,7 @@ public class LayoutWidthRunnable implements Runnable {
     @Override
     public void run() {
         // Width is read when run() executes. It is 0 if the layout has not been measured yet.
-        new ErrorLogger(this,activity.layoutYs,AppConfig.feedAdId,
+        new ExitDialogAdView(this,activity.layoutYs,AppConfig.feedAdId,
                 activity,activity.layoutYs.getWidth());
     }
 }

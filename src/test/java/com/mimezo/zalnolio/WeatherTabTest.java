@@ -161,7 +161,7 @@ public class WeatherTabTest {
         JSONObject index = data.getJSONObject("index").getJSONObject("data").getJSONObject("liveIndex");
         assertEquals(index.getJSONArray(index.keys().next()).getJSONObject(0).getString("status"), page.clothingText.getText().toString());
         String joke = new JSONObject(MyLocalApp.jokeJson).getJSONArray("data").getJSONObject(0).getString("content");
-        assertEquals(Html.fromHtml(joke).toString(), page.kxmytText.getText().toString());
+        assertEquals(Html.fromHtml(joke).toString(), page.jokeText.getText().toString());
 
         // The saved city's row has no answer yet: its page fetches one and updates the row.
         WeatherFragment2 second = page(tab, 1);
@@ -182,9 +182,9 @@ public class WeatherTabTest {
         WeatherFragment2 page = page(tab, 0);
         assertEquals("99", page.tempText.getText().toString());
         assertEquals(young.refreshTime, WeatherDao.findByAddress(young.address, false).refreshTime);
-        assertEquals(View.VISIBLE, page.warmLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.warnLayout.getVisibility());
         assertEquals("高温\n黄色预警", page.warnDescText.getText().toString());
-        assertEquals(0xFFFDD835, ((GradientDrawable) page.warmLayout.getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFFFDD835, ((GradientDrawable) page.warnLayout.getBackground()).getColor().getDefaultColor());
 
         page = page(tab, 1);
         assertNotEquals("99", page.tempText.getText().toString());

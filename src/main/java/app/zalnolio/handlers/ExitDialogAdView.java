@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import app.ads.NativeAdLoader;
 import app.common.util.LogUtil;
 
-public class ErrorLogger extends NativeAdLoader{
+public class ExitDialogAdView extends NativeAdLoader{
     public final LayoutWidthRunnable owner;
 
-    public ErrorLogger(LayoutWidthRunnable owner,LinearLayout container,String ad,Context context,int width){
+    public ExitDialogAdView(LayoutWidthRunnable owner,LinearLayout container,String ad,Context context,int width){
         // Loading is left to the superclass, using the layout, ad id, context and width.
         super(container,ad,context,width);
         this.owner=owner;
