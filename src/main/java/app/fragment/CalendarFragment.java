@@ -49,8 +49,8 @@ import org.json.JSONObject;
  */
 public class CalendarFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener {
     public TextView dateText, caiShenText, luckNumText, luckColorText, luckyConstText, xiShenText, tipText, chongshaText;
-    public TextView fuShenText, lunarMonthText, lunarDayText, hourText, monthText, weekText, avoidText, smallMattersText;
-    public TextView yearText, yangGuiText, yiText, goodText, holiday1Text, holiday2Text, holiday3Text;
+    public TextView fuShenText, lunarMonthText, lunarDayText, hourText, monthText, weekText, avoidText, xiongShaText;
+    public TextView yearText, yangGuiText, yiText, jiShenText, holiday1Text, holiday2Text, holiday3Text;
     public TextView countdown1Text, countdown2Text, countdown3Text, date1Text, date2Text, date3Text,healthText;
     public TextView starText;
     public GridView gridView;
@@ -70,7 +70,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
      * refreshDisplay writes hourNames entries into these twelve cells, so getDayStates must return
      * no more than 12 entries or the loop runs past this array.
      */
-    public TextView[] monthCells = new TextView[12];
+    public TextView[] hourCells = new TextView[12];
     public FivePointStar overallStar, safetyStar, careerStar, loveStar;
     /**
      * Indexed by the zero-based Calendar.MONTH value.
@@ -121,8 +121,8 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         yiText = (TextView) rootView.findViewById(R.id.txt_yi);
         avoidText = (TextView) rootView.findViewById(R.id.txt_ji);
         dateText = (TextView) rootView.findViewById(R.id.txt_date);
-        goodText = (TextView) rootView.findViewById(R.id.txt_jsyq);
-        smallMattersText = (TextView) rootView.findViewById(R.id.txt_xsyj);
+        jiShenText = (TextView) rootView.findViewById(R.id.txt_jsyq);
+        xiongShaText = (TextView) rootView.findViewById(R.id.txt_xsyj);
         tipText = (TextView) rootView.findViewById(R.id.txt_jrts);
         holiday1Text = (TextView) rootView.findViewById(R.id.txt_jr1);
         holiday2Text = (TextView) rootView.findViewById(R.id.txt_jr2);
@@ -150,18 +150,18 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         chongshaText = (TextView) rootView.findViewById(R.id.txt_chongsha);
 
 
-        this.monthCells[0] = (TextView) rootView.findViewById(R.id.txt1);
-        this.monthCells[1] = (TextView) rootView.findViewById(R.id.txt2);
-        this.monthCells[2] = (TextView) rootView.findViewById(R.id.txt3);
-        this.monthCells[3] = (TextView) rootView.findViewById(R.id.txt4);
-        this.monthCells[4] = (TextView) rootView.findViewById(R.id.txt5);
-        this.monthCells[5] = (TextView) rootView.findViewById(R.id.txt6);
-        this.monthCells[6] = (TextView) rootView.findViewById(R.id.txt7);
-        this.monthCells[7] = (TextView) rootView.findViewById(R.id.txt8);
-        this.monthCells[8] = (TextView) rootView.findViewById(R.id.txt9);
-        this.monthCells[9] = (TextView) rootView.findViewById(R.id.txt10);
-        this.monthCells[10] = (TextView) rootView.findViewById(R.id.txt11);
-        this.monthCells[11] = (TextView) rootView.findViewById(R.id.txt12);
+        this.hourCells[0] = (TextView) rootView.findViewById(R.id.txt1);
+        this.hourCells[1] = (TextView) rootView.findViewById(R.id.txt2);
+        this.hourCells[2] = (TextView) rootView.findViewById(R.id.txt3);
+        this.hourCells[3] = (TextView) rootView.findViewById(R.id.txt4);
+        this.hourCells[4] = (TextView) rootView.findViewById(R.id.txt5);
+        this.hourCells[5] = (TextView) rootView.findViewById(R.id.txt6);
+        this.hourCells[6] = (TextView) rootView.findViewById(R.id.txt7);
+        this.hourCells[7] = (TextView) rootView.findViewById(R.id.txt8);
+        this.hourCells[8] = (TextView) rootView.findViewById(R.id.txt9);
+        this.hourCells[9] = (TextView) rootView.findViewById(R.id.txt10);
+        this.hourCells[10] = (TextView) rootView.findViewById(R.id.txt11);
+        this.hourCells[11] = (TextView) rootView.findViewById(R.id.txt12);
         Calendar calendar = Calendar.getInstance();
         this.year = calendar.get(Calendar.YEAR);
         this.month = calendar.get(Calendar.MONTH);
@@ -333,19 +333,19 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         // Both loads pass lunarInfo[5] % 60. Each call fills its own pair of text views through
         // its own binder.
         LunarProvider.getInstance().loadLuckInfo(getContext(), ((lunarInfo[5] - ((lunarInfo[4] - 2) % 12)) % 12), lunarInfo[5] % 60, 1,yiText,avoidText,new YiJiBinder(this));
-        LunarProvider.getInstance().loadLuckInfo(getContext(), ((lunarInfo[1] - 1) % 12), (lunarInfo[5] % 60), 0, goodText,smallMattersText,new JiShenXiongShaBinder(this));
+        LunarProvider.getInstance().loadLuckInfo(getContext(), ((lunarInfo[1] - 1) % 12), (lunarInfo[5] % 60), 0, jiShenText,xiongShaText,new JiShenXiongShaBinder(this));
 
         // A state whose entry [1] is 0 is shown as 凶, and anything else as 吉. The cell at the
         // current hour index is coloured red.
         List<int[]> hourStates = LunarCalendar.getDayStates(this.year, this.month + 1, this.day);
         for (int i = 0; i < hourStates.size(); i++) {
             if (hourStates.get(i)[1] == 0) {
-                this.monthCells[i].setText(LunarCalendar.hourNames[i] + "\n凶");
+                this.hourCells[i].setText(LunarCalendar.hourNames[i] + "\n凶");
             } else {
-                this.monthCells[i].setText(LunarCalendar.hourNames[i] + "\n吉");
+                this.hourCells[i].setText(LunarCalendar.hourNames[i] + "\n吉");
             }
             if (i == LunarCalendar.getHourIndex()) {
-                this.monthCells[i].setTextColor(Color.RED);
+                this.hourCells[i].setTextColor(Color.RED);
             }
         }
     }

@@ -216,13 +216,13 @@ public class CalendarTabTest {
         assertEquals("冲" + lunar.getDayChongShengXiao() + "(" + lunar.getDayChongGan() + lunar.getDayChong() + ")煞" + lunar.getDaySha(), text(tab.chongshaText));
         assertEquals(twoALine(lunar.getDayYi()), text(tab.yiText));
         assertEquals(twoALine(lunar.getDayJi()), text(tab.avoidText));
-        assertEquals(twoALine(lunar.getDayJiShen()), text(tab.goodText));
-        assertEquals(twoALine(lunar.getDayXiongSha()), text(tab.smallMattersText));
+        assertEquals(twoALine(lunar.getDayJiShen()), text(tab.jiShenText));
+        assertEquals(twoALine(lunar.getDayXiongSha()), text(tab.xiongShaText));
         int now = (LocalTime.now().getHour() + 1) / 2 % 12;
         for (int i = 0; i < 12; i++) {
             String luck = "吉".equals(lunar.getTimes().get(i).getTianShenLuck()) ? "吉" : "凶";
-            assertEquals(LunarCalendar.hourNames[i] + "\n" + luck, text(tab.monthCells[i]));
-            assertEquals(i == now, tab.monthCells[i].getCurrentTextColor() == Color.RED);
+            assertEquals(LunarCalendar.hourNames[i] + "\n" + luck, text(tab.hourCells[i]));
+            assertEquals(i == now, tab.hourCells[i].getCurrentTextColor() == Color.RED);
         }
     }
 
