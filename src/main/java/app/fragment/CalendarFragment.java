@@ -412,8 +412,8 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
             StarInfo item = MyLocalApp.items.get(i);
             if (item.key.equals(constellation)) {
                 //获取当前星座信息
-                if (!TextUtils.isEmpty(item.value)) {
-                    parseLuck(item.value);
+                if (!TextUtils.isEmpty(item.today)) {
+                    parseLuck(item.today);
                     return;
                 }
             }

@@ -32,7 +32,7 @@ public class ConstellationCallback implements HttpCallback {
         for (int i = 0; i < MyLocalApp.items.size(); i++) {
             StarInfo info = MyLocalApp.items.get(i);
             if (key.equals(info.key)) {
-                info.value = result;
+                info.today = result;
                 found = true;
                 break;
             }
@@ -40,7 +40,7 @@ public class ConstellationCallback implements HttpCallback {
         if (!found) {
             StarInfo info = new StarInfo();
             info.key = key;
-            info.value = result;
+            info.today = result;
             MyLocalApp.items.add(info);
         }
         if (key.equals(owner.constellation))

@@ -1,13 +1,13 @@
 package app.model;
 
 /**
- * ConstellationCallback matches key against its request key and stores the response in value.
+ * ConstellationCallback matches key against its request key and stores the response in today.
  */
 public class StarInfo {
     public String key;
-    public String value;
-    public String label;
-    public String remark;
-    public String detail;
-    public String note;
+    public String today;
+    public String tomorrow;
+    public String month;
+    public String week;
+    public String year;
 }

@@ -32,15 +32,15 @@ public class StarSignFetchCallback implements HttpCallback {
             if (key.equals(info.key)) {
                 found = true;
                 if (tabIndex == 0) {
-                    info.value = responseBody;
+                    info.today = responseBody;
                 } else if (tabIndex == 1) {
-                    info.label = responseBody;
+                    info.tomorrow = responseBody;
                 } else if (tabIndex == 2) {
-                    info.detail = responseBody;
+                    info.week = responseBody;
                 } else if (tabIndex == 3) {
-                    info.remark = responseBody;
+                    info.month = responseBody;
                 } else if (tabIndex == 4) {
-                    info.note = responseBody;
+                    info.year = responseBody;
                 }
                 // Only the first entry with a matching key is updated.
                 break;
@@ -51,15 +51,15 @@ public class StarSignFetchCallback implements HttpCallback {
             StarInfo info = new StarInfo();
             info.key = key;
             if (tabIndex == 0) {
-                info.value = responseBody;
+                info.today = responseBody;
             } else if (tabIndex == 1) {
-                info.label = responseBody;
+                info.tomorrow = responseBody;
             } else if (tabIndex == 2) {
-                info.detail = responseBody;
+                info.week = responseBody;
             } else if (tabIndex == 3) {
-                info.remark = responseBody;
+                info.month = responseBody;
             } else if (tabIndex == 4) {
-                info.note = responseBody;
+                info.year = responseBody;
             }
             MyLocalApp.items.add(info);
         }

@@ -217,11 +217,11 @@ public class StarSignActivity extends BaseActivity {
         // entry whose key matches and whose field is non-empty wins, and the request is skipped.
         for(int i=0;i<MyLocalApp.items.size();i++){
             StarInfo starInfo=MyLocalApp.items.get(i);
-            if(tabIndex==0) fortuneData=starInfo.value;
-            else if(tabIndex==1) fortuneData=starInfo.label;
-            else if(tabIndex==2) fortuneData=starInfo.detail;
-            else if(tabIndex==3) fortuneData=starInfo.remark;
-            else if(tabIndex==4) fortuneData=starInfo.note;
+            if(tabIndex==0) fortuneData=starInfo.today;
+            else if(tabIndex==1) fortuneData=starInfo.tomorrow;
+            else if(tabIndex==2) fortuneData=starInfo.week;
+            else if(tabIndex==3) fortuneData=starInfo.month;
+            else if(tabIndex==4) fortuneData=starInfo.year;
             if(starInfo.key.equals(constellation)&&!TextUtils.isEmpty(fortuneData)){
                 LogUtil.log("hc");
                 showFortune(fortuneData);

@@ -102,17 +102,17 @@ public class CalendarTabTest {
         // The horoscope of today's sign comes from the stand-in and is kept in MyLocalApp.items.
         String sign = LunarCalendar.getConstellationName(today.getMonthValue(), today.getDayOfMonth());
         assertEquals(sign, text(tab.starText));
-        assertHoroscope(cached(sign).value, tab.healthText, tab.luckColorText, tab.luckNumText, tab.luckyConstText);
+        assertHoroscope(cached(sign).today, tab.healthText, tab.luckColorText, tab.luckNumText, tab.luckyConstText);
 
         // An answer that arrives after the shown sign changed is kept under the sign it was asked for.
-        String shown = cached(sign).value;
+        String shown = cached(sign).today;
         String asked = LunarCalendar.starNames[sign.equals(LunarCalendar.starNames[0]) ? 1 : 0];
         tab.constellation = asked;
         tab.fetchConstellation();
         tab.constellation = sign;
         AppRun.settle();
-        assertEquals(shown, cached(sign).value);
-        assertNotNull(cached(asked).value);
+        assertEquals(shown, cached(sign).today);
+        assertNotNull(cached(asked).today);
     }
 
     @Test
@@ -134,40 +134,40 @@ public class CalendarTabTest {
         assertEquals("白羊座", text(centre.findViewById(R.id.txt1)));
         assertEquals(1f, centre.getScaleX(), 0f);
         assertEquals("1", star.zodiacItems.get(1).get("show"));
-        assertHoroscope(cached("白羊座").value, star.healthText, star.luckColorText, star.luckNumText, star.luckStarText);
+        assertHoroscope(cached("白羊座").today, star.healthText, star.luckColorText, star.luckNumText, star.luckStarText);
 
         // Swiping one sign on chooses 金牛座, saves it and fetches its fortune.
         carousel.scrollBy(DisplayUtil.dpToPx(star, 100), 0);
         AppRun.settle();
         assertEquals("金牛座", star.prefs.getString("constellation", null));
-        assertHoroscope(cached("金牛座").value, star.healthText, star.luckColorText, star.luckNumText, star.luckStarText);
-        assertEquals(data(cached("金牛座").value).getString("zhys_desc"), text(star.overallText));
+        assertHoroscope(cached("金牛座").today, star.healthText, star.luckColorText, star.luckNumText, star.luckStarText);
+        assertEquals(data(cached("金牛座").today).getString("zhys_desc"), text(star.overallText));
 
         // Each further tab shows what the stand-in's answer for its period holds.
         star.tabDaily.performClick();
         AppRun.settle();
-        assertEquals(data(cached("金牛座").label).getString("aqys_desc"), text(star.loveText));
+        assertEquals(data(cached("金牛座").tomorrow).getString("aqys_desc"), text(star.loveText));
         star.tabLove.performClick();
         AppRun.settle();
-        JSONObject week = data(cached("金牛座").detail);
+        JSONObject week = data(cached("金牛座").week);
         assertEquals(week.getString("health"), text(star.overallText));
         assertEquals(week.getString("love"), text(star.loveText));
         assertEquals(View.GONE, star.detailLayout.getVisibility());
         star.tabYearly.performClick();
         AppRun.settle();
-        JSONObject month = data(cached("金牛座").remark);
+        JSONObject month = data(cached("金牛座").month);
         assertEquals(month.getString("all"), text(star.overallText));
         assertEquals(month.getString("money"), text(star.financeText));
         star.tabCareer.performClick();
         AppRun.settle();
-        JSONObject year = data(cached("金牛座").note);
+        JSONObject year = data(cached("金牛座").year);
         assertEquals(year.getJSONArray("career").getString(0), text(star.careerText));
         assertEquals(year.getJSONArray("health").getString(0), text(star.overallText));
 
         // Back on the calendar tab, the chosen sign and its cached horoscope show.
         controller.pause().resume();
         assertEquals("金牛座", text(tab.starText));
-        assertHoroscope(cached("金牛座").value, tab.healthText, tab.luckColorText, tab.luckNumText, tab.luckyConstText);
+        assertHoroscope(cached("金牛座").today, tab.healthText, tab.luckColorText, tab.luckNumText, tab.luckyConstText);
 
         // A swipe before a new carousel's posted item width is set waits for it.
         RecyclerView list = new RecyclerView(star);
