@@ -53,7 +53,6 @@ public class LimitActivity extends BaseActivity {
         txtAddress=(TextView)findViewById(R.id.txt_address);
         txtCt=(TextView)findViewById(R.id.txt_city);
         txtLimit=(TextView)findViewById(R.id.txt_limit);
-        // Mode 0 is MODE_PRIVATE.
         prefs = getSharedPreferences("user", MODE_PRIVATE);
     }
     @Override
